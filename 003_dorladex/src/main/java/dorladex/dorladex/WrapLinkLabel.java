@@ -48,8 +48,6 @@ public class WrapLinkLabel extends Canvas {
         // Create a label that suggests a height corresponding to _l lines
         lines = l;
         setFont(font);
-        // fm and lineHeight come from this font only; a later setFont call does not change them
-        // here.
         fm = getFontMetrics(font);
         lineHeight = fm.getHeight();
         curLink = null;
@@ -220,6 +218,7 @@ public class WrapLinkLabel extends Canvas {
 
         Rectangle br = getBounds();
         br.x = br.y = 0;
+        fm = getFontMetrics(getFont());
         // When the canvas is too narrow nothing is drawn, and linkList keeps the links from the
         // previous paint.
         if (br.width <= (2 * H_BUFFER)) return;

@@ -1,0 +1,96 @@
+// Stand-in for the old SNMP API's SnmpSession (outside library, not available; it hands its work to
+// SNMP4J): an SNMPv1 session with one agent over UDP. syncSend waits for the answer (null after the
+// timeout and retries); traps that reach the session's local port go to the api's client.
+package Snmp;
+
+import java.applet.Applet;
+import java.io.IOException;
+import java.net.InetAddress;
+
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
+import org.snmp4j.Snmp;
+import org.snmp4j.event.ResponseEvent;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+public class SnmpSession implements CommandResponder {
+   public int remote_port = 161, retries, timeout = 5000;
+   public String peername;
+   private SnmpAPI api;
+   private Snmp snmp;
+
+   public SnmpSession(SnmpAPI api) {
+      this.api = api;
+      api.sessionList.addElement(this);
+   }
+   public void open(Applet applet) throws SnmpException { open(); }
+   public void open() throws SnmpException {
+      try {
+         snmp = new Snmp(new DefaultUdpTransportMapping());
+         snmp.addCommandResponder(this);
+         snmp.listen();
+      } catch (IOException e) {
+         throw new SnmpException(e.getMessage());
+      }
+   }
+   public void close() {
+      try { if (snmp != null) snmp.close(); } catch (IOException e) {}
+      snmp = null;
+   }
+   public SnmpPDU syncSend(SnmpPDU p) throws SnmpException {
+      if (snmp == null) throw new SnmpException("Session not open");
+      SnmpPDU r = new SnmpPDU(api);
+      if (p.command == PDU.SET && p.variables.isEmpty()) return r; // nothing to set: nothing can fail
+      PDUv1 pdu = new PDUv1();
+      pdu.setType(p.command);
+      for (int i = 0; i < p.variables.size(); i++) {
+         SnmpVarBind vb = (SnmpVarBind) p.variables.elementAt(i);
+         pdu.add(new VariableBinding(vb.oid.oid, (org.snmp4j.smi.Variable) vb.variable));
+      }
+      ResponseEvent e;
+      try {
+         CommunityTarget t = new CommunityTarget(new UdpAddress(InetAddress.getByName(peername), remote_port),
+            new OctetString(p.community));
+         t.setVersion(SnmpConstants.version1);
+         t.setTimeout(timeout);
+         t.setRetries(retries);
+         e = snmp.send(pdu, t);
+      } catch (IOException ex) {
+         throw new SnmpException(ex.getMessage());
+      }
+      PDU res = e.getResponse();
+      if (res == null) return null;
+      r.command = res.getType();
+      r.community = p.community;
+      r.reqid = res.getRequestID().getValue();
+      r.errstat = res.getErrorStatus();
+      r.errindex = res.getErrorIndex();
+      r.address = peername;
+      r.time = System.currentTimeMillis();
+      for (int i = 0; i < res.size(); i++)
+         r.variables.addElement(new SnmpVarBind(new SnmpOID(res.get(i).getOid()), res.get(i).getVariable()));
+      return r;
+   }
+   public void processPdu(CommandResponderEvent e) {
+      if (!(e.getPDU() instanceof PDUv1) || e.getPDU().getType() != PDU.V1TRAP || api.client == null) return;
+      PDUv1 t = (PDUv1) e.getPDU();
+      SnmpPDU p = new SnmpPDU(api);
+      p.command = PDU.V1TRAP;
+      p.community = new String(e.getSecurityName());
+      p.enterprise = new SnmpOID(t.getEnterprise());
+      p.trap_type = t.getGenericTrap();
+      p.specific_type = t.getSpecificTrap();
+      p.address = t.getAgentAddress().toString();
+      p.time = System.currentTimeMillis();
+      for (int i = 0; i < t.size(); i++)
+         p.variables.addElement(new SnmpVarBind(new SnmpOID(t.get(i).getOid()), t.get(i).getVariable()));
+      e.setProcessed(api.client.callback(this, p, p.reqid));
+   }
+}
