@@ -35,10 +35,27 @@ public class Interview extends ScriptPanel
       }
    }
 
-   /** The pages of interview "<P>Interview" are "<P>Int...Page", and it starts at "<P>IntIntroPage". */
-   static String firstPage(String interview)
+   /**
+    * The pages of interview "<P>Interview" are "<P>Int...Page" in the script's package; it starts
+    * at the first of "<P>IntIntroPage", "<P>IntGeneralPage", "<P>IntServicePage" that exists.
+    */
+   static String firstPage(Script s, String interview)
    {
-      return(interview.substring(0, interview.lastIndexOf("Interview")) + "IntIntroPage");
+      String prefix = interview.substring(0, interview.lastIndexOf("Interview")) + "Int";
+      String pkg = s.getClass().getName().substring(0, s.getClass().getName().lastIndexOf('.') + 1);
+      String first[] = {"IntroPage", "GeneralPage", "ServicePage"};
+      for (int i = 0; i < first.length; i++)
+      {
+         try
+         {
+            Class.forName(pkg + prefix + first[i]);
+            return(prefix + first[i]);
+         }
+         catch (ClassNotFoundException e)
+         {
+         }
+      }
+      return(prefix + first[0]);
    }
 
    /** A page that keeps Page's nextPage() is a last page. */

@@ -45,7 +45,7 @@ public class Maintenance extends ScriptPanel
    public void addChildTask(int level, String label, String interviewName, String[] keywords,
                             String desc)
    {
-      addItem(level, label, Interview.firstPage(interviewName), desc);
+      addItem(level, label, Interview.firstPage(script, interviewName), desc);
    }
 
    public void setupWindow()

@@ -206,7 +206,7 @@ public abstract class Page extends ScriptPanel implements ActionListener
     */
    public void setSubInterview(String name, Hashtable database, boolean flag1, boolean flag2)
    {
-      Interview iv = new Interview(script, Interview.firstPage(name), database, parentSP);
+      Interview iv = new Interview(script, Interview.firstPage(script, name), database, parentSP);
       if (!iv.path.isEmpty())
          script.showScriptPanel(iv);
    }

@@ -1,0 +1,162 @@
+package dorladex.dorladex;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.List;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import dorladex.dorladex.server.CategoryNode;
+import dorladex.dorladex.server.ParentNode;
+import dorladex.dorladex.server.Server;
+import dorladex.mss.MSSScript;
+import dorladex.mss.MSSScriptInfo;
+import dorladex.mss.server.MSSServer;
+
+/** The MSS Maintenance tree and its MaintServerCharPage, on a unit that records what is sent. */
+public class InterviewTest
+{
+   static class Unit extends MSSServer
+   {
+      Vector sent = new Vector();
+      public String sendCommand(String cmd) { sent.addElement(cmd); return ""; }
+      public String getProductID() { return "5b"; }
+      public String getServerSoftwareVersion() { return "V3.6/1"; }
+      public String getServerName() { return "unit"; }
+      protected ParentNode createRootNode(Script s, Server srv)
+      {
+         CategoryNode root = new CategoryNode() {
+            public void addChildren() { addChildCategoryNode("InterviewTest$Chars", "server", false); }
+         };
+         root.CNinit(s, "", null, false, srv);
+         return root;
+      }
+   }
+
+   /** The server characteristics as the unit reports them. */
+   public static class Chars extends CategoryNode
+   {
+      public void addChildren()
+      {
+         addChildDataNode("inactivity timer", TypeSpec.decimal(1, 120), "inactivity timer %v", 0);
+         addChildDataNode("buffering", TypeSpec.decimal(64, 1024), "buffering %v", 0);
+         addChildDataNode("serial delay", TypeSpec.decimal(10, 1000), "serial delay %v", 0);
+         addChildDataNode("rlogin", TypeSpec.enableddisabled(), "rlogin %v", 0);
+         addChildDataNode("incoming", new TypeSpec(new String[] {"none", "telnet", "lat", "both"}, true), "incoming %v", 0);
+         addChildDataNode("incoming password", new TypeSpec(new String[] {"password", "nopassword"}, true), "incoming %v", 0);
+      }
+      public boolean getValuesFromServer()
+      {
+         setChildValue("inactivity timer", "30");
+         setChildValue("buffering", "256");
+         setChildValue("serial delay", "30");
+         setChildValue("rlogin", "Enabled");
+         setChildValue("incoming", "both");
+         setChildValue("incoming password", "password");
+         return true;
+      }
+   }
+
+   Unit unit = new Unit();
+   Script script = new MSSScript();
+   Vector dialogs = new Vector();
+   Thread closer;
+
+   @BeforeEach
+   void open() throws Exception
+   {
+      Script.pictureManager = new PictureManager(null);
+      script.info = new MSSScriptInfo();
+      Field w = Script.class.getDeclaredField("window");
+      w.setAccessible(true);
+      w.set(script, new ScriptWindow(script, null, "test"));
+      unit.init(script, null);
+      script.mainServer = unit;
+      // answers every message box, noting its title
+      closer = new Thread(() -> {
+         while (true) {
+            for (Window d : Window.getWindows())
+               if (d instanceof ButtonDialog && d.isShowing()) {
+                  dialogs.addElement(((ButtonDialog) d).getTitle());
+                  d.dispose();
+               }
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+         }
+      });
+      closer.setDaemon(true);
+      closer.start();
+   }
+
+   @AfterEach
+   void close()
+   {
+      closer.interrupt();
+      script.getScriptWindow().dispose();
+   }
+
+   /** Chooses the outline line label of the Maintenance tree and presses Select. */
+   Maintenance choose(String label)
+   {
+      Maintenance m = script.createMaintenance();
+      script.showScriptPanel(m);
+      List outline = (List) m.getComponent(0);
+      for (int i = 0; i < outline.getItemCount(); i++)
+         if (outline.getItem(i).trim().equals(label))
+            outline.select(i);
+      m.rightButtonCallback();
+      return m;
+   }
+
+   static DecWithUnitsEntryField field(Page p, String name) throws Exception
+   {
+      Field f = p.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      return (DecWithUnitsEntryField) f.get(p);
+   }
+
+   Page shownPage() {return ((Interview) script.getScriptWindow().getScriptPanel()).current();}
+
+   @Test
+   void maintenanceLeafOpensItsPageWithTheUnitsValues() throws Exception
+   {
+      Maintenance m = choose("Limits");
+      // MaintServerMiscPage is not written yet: the user is told, and the tree stays
+      assertEquals("[Not Available]", dialogs.toString());
+      assertSame(m, script.getScriptWindow().getScriptPanel());
+      choose("Characteristics");
+      Page p = shownPage();
+      assertEquals("dorladex.mss.MaintServerCharPage", p.getClass().getName());
+      assertEquals("30", field(p, "inactiveTimerEF").getText());
+      assertEquals("256", field(p, "networkBufferEF").getText());
+      // a page with no next page is the last one
+      assertEquals("Finish", script.getScriptWindow().rightButton.getLabel());
+   }
+
+   @Test
+   void nextRefusesToLeaveAPageWithBadInput() throws Exception
+   {
+      choose("Characteristics");
+      Page p = shownPage();
+      field(p, "serialDelayEF").setText("15");
+      script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      assertEquals("[Serial Delay Entry Error]", dialogs.toString());
+      assertSame(p, shownPage());
+      assertEquals("[]", unit.sent.toString());
+   }
+
+   @Test
+   void finishSendsWhatThePageGenerated() throws Exception
+   {
+      Maintenance m = choose("Characteristics");
+      field(shownPage(), "inactiveTimerEF").setText("45");
+      script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      // only the changed value goes to the unit, once, and the tree is shown again
+      assertEquals("[change inactivity timer 45]", unit.sent.toString());
+      assertSame(m, script.getScriptWindow().getScriptPanel());
+   }
+}
