@@ -1,6 +1,6 @@
 // Stand-in for the old SNMP API's SnmpOID (outside library, not available; the Snmp package hands its
-// work to SNMP4J): a dotted object identifier. toString prints it without a leading dot; toValue is
-// null for text that is not an OID. No MIB is loaded, so node is always null.
+// work to SNMP4J): a dotted object identifier. toString prints it with a leading dot, as the old API
+// did; toValue is null for text that is not an OID. No MIB is loaded, so node is always null.
 package Snmp;
 
 import org.snmp4j.smi.OID;
@@ -25,5 +25,5 @@ public class SnmpOID {
       for (int i = 0; i < v.length; i++) v[i] = oid.getUnsigned(i);
       return v;
    }
-   public String toString() { return oid == null ? "" : oid.toDottedString(); }
+   public String toString() { return oid == null ? "" : "." + oid.toDottedString(); }
 }

@@ -15,6 +15,7 @@ import org.snmp4j.PDUv1;
 import org.snmp4j.Snmp;
 import org.snmp4j.event.ResponseEvent;
 import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
@@ -74,9 +75,16 @@ public class SnmpSession implements CommandResponder {
       r.errindex = res.getErrorIndex();
       r.address = peername;
       r.time = System.currentTimeMillis();
+      // a v1 GETNEXT past the end of the MIB answers noSuchName with the request echoed: the
+      // varbinds then name no OID, which is outside every subtree, so the walk ends there
+      boolean end = p.command == PDU.GETNEXT && r.errstat != 0;
       for (int i = 0; i < res.size(); i++)
-         r.variables.addElement(new SnmpVarBind(new SnmpOID(res.get(i).getOid()), res.get(i).getVariable()));
+         r.variables.addElement(new SnmpVarBind(new SnmpOID(end ? null : res.get(i).getOid()), value(res.get(i))));
       return r;
+   }
+   /** OID values become SnmpOIDs, which print with a leading dot as the old API did. */
+   static Object value(VariableBinding vb) {
+      return (vb.getVariable() instanceof OID) ? new SnmpOID((OID) vb.getVariable()) : vb.getVariable();
    }
    public void processPdu(CommandResponderEvent e) {
       if (!(e.getPDU() instanceof PDUv1) || e.getPDU().getType() != PDU.V1TRAP || api.client == null) return;

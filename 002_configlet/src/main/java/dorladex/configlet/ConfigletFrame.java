@@ -22,6 +22,8 @@ class ConfigletFrame extends JMFrame {
       add("Center", configlet);
       configlet.init();
       configlet.start();
+      // The focus is on this frame, not on the prompt label, so the F5 to F8 shortcuts are heard here.
+      addKeyListener(configlet);
       setVisible(true);
       toFront();
    }

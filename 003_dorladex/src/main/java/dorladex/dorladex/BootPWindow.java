@@ -383,7 +383,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 	    // package plus "abc.ABCScript". A missing class shows the unsupported product dialog.
 	    Class c = Class.forName(Script.getRootPackageName() + dirName + "." + dirName.toUpperCase() + "Script");
 	    Script script = (Script) c.newInstance();
-	    script.init( target, started_info, script.getApplication(), 
+	    script.init( target, started_info, app, 
 			 "", null, 107 );
 	    
 	    String subnetString =" to ethernet\naddress ";

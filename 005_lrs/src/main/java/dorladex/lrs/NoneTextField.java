@@ -12,7 +12,7 @@ import dorladex.dorladex.server.Server;
  * Text field paired with a "None" checkbox. While checked, the field is disabled and its text is
  * ignored.
  */
-final class NoneTextField extends Panel implements ActionListener
+public final class NoneTextField extends Panel implements ActionListener
 { public NoneTextField(int size)
   { textField = new TextField(size); 
     checkbox = new JMCheckbox(NONE_STRING); 

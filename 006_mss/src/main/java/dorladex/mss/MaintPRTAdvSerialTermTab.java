@@ -12,6 +12,7 @@ import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.JMSHashtable;
+import dorladex.lrs.NoneTextField;
 
 //##################################################################
 /**

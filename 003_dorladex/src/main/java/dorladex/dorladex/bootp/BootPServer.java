@@ -217,8 +217,9 @@ public class BootPServer
                             );
 
                     byte[] buf = BootPInfo.set(bPI);
-                    // The reply is broadcast because the client has no IP address yet.
-                    mcastAddr = InetAddress.getByName("255.255.255.255");
+                    // The reply is broadcast because the client has no IP address yet; the
+                    // setting dorladex.bootpBroadcast names another broadcast address.
+                    mcastAddr = InetAddress.getByName(System.getProperty("dorladex.bootpBroadcast", "255.255.255.255"));
                     dp.setData(buf);
                     dp.setAddress(mcastAddr);
                     // The reply is sent from local port 68; its destination port stays the

@@ -35,8 +35,9 @@ import dorladex.dorladex.ScriptInfo;
 public class NetworkBrowseDialog extends JMDialog 
 		implements ActionListener, DiscoveryInterface, ItemListener {
 	
-	//	string array containing the primary broadcast address.
-	private String searchAddress [] = { "255.255.255.255"};
+	//	string array containing the primary broadcast address; the setting dorladex.discoveryAddress
+	//	replaces it with an address, a list "a,b" or a range "127.0.0.2-127.0.0.9".
+	private String searchAddress [] = addressList(System.getProperty("dorladex.discoveryAddress", "255.255.255.255"));
 	/**
 	 * One discovery request per broadcast address; th[i] is the request for searchAddress[i].
 	 */
@@ -183,6 +184,7 @@ public class NetworkBrowseDialog extends JMDialog
                 		//	It matches our family name, add it to the list box.
 						String serverName = fetchName(hostAddress, true, '/');
 						String ipAddress = fetchName(hostAddress, false, '/');
+						if (serverName.length() == 0) serverName = ipAddress;	// no reverse name
 						String name = serverName + " (" + ipAddress + ")";
 	                    serverList.add( name, -1 );
 					}
@@ -295,6 +297,24 @@ public class NetworkBrowseDialog extends JMDialog
 		if (wantServerName)
 			return select.substring(0, marker);
 		return select.substring(marker + 1, select.length());
+	}
+
+	/**
+	 * The addresses of a list "a,b,..." where an item "a-b" is the range of a's last part to b's.
+	 */
+	static String[] addressList(String setting) {
+		java.util.Vector v = new java.util.Vector();
+		for (StringTokenizer t = new StringTokenizer(setting, ", "); t.hasMoreTokens(); ) {
+			String a = t.nextToken();
+			int dash = a.indexOf('-'), dot = a.lastIndexOf('.', dash);
+			if (dash < 0) { v.addElement(a); continue; }
+			int end = Integer.parseInt(a.substring(a.lastIndexOf('.') + 1));
+			for (int i = Integer.parseInt(a.substring(dot + 1, dash)); i <= end; i++)
+				v.addElement(a.substring(0, dot + 1) + i);
+		}
+		String[] r = new String[v.size()];
+		v.copyInto(r);
+		return r;
 	}
 
     /**

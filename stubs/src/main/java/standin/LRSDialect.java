@@ -1,0 +1,157 @@
+// Stand-in for a console-managed unit: the LRS dialect (def/set, purge/clear, list/show) over a
+// generic keyed store, with the layouts that the lrs.server nodes parse.
+package standin;
+
+import java.util.Vector;
+
+class LRSDialect extends Dialect
+{
+   /** list auth: method, heading, then setting and label pairs (as AuthenticationCN reads them). */
+   static final String[][] AUTH = {
+      {"kerberos", "Kerberos", "primary server", "Primary:", "secondary server", "Secondary:",
+         "timeout", "Timeout:", "maxtries", "Maxtries:", "encryption", "Encryption:", "port", "Port:",
+         "realm", "Realm:", "principle", "Principle:", "instance", "Instance:",
+         "authenticator", "Authenticator:", "kvno", "KVNO:"},
+      {"radius", "RADIUS", "primary server", "Primary:", "secondary server", "Secondary:",
+         "accounting primary server", "Acct. Primary:", "accounting secondary server",
+         "Acct. Secondary:", "timeout", "Timeout:", "maxtries", "Maxtries:", "port", "Auth. Port:",
+         "accounting port", "Acct. Port:", "accounting", "Accounting:", "secret", "Secret Key:"},
+      {"securid", "SecurID", "primary server", "Primary:", "secondary server", "Secondary:",
+         "timeout", "Timeout:", "maxtries", "Maxtries:", "encryption", "Encryption:", "port", "Port:"},
+      {"local", "Local"},
+      {"netware", "Netware Bindery", "primary server", "Primary:", "secondary server", "Secondary:"},
+      {"tftp", "Unix Tftp", "primary server", "Primary:", "secondary server", "Secondary:",
+         "filename", "Filename:"}};
+
+   LRSDialect()
+   {
+      addressKey = "ip ipaddress";
+      tables = new String[][] {{"ip route", "3"}, {"ipx route", "3"}};
+      screens.put("server", "*server");
+      screens.put("ip",
+         "IP Address:        {ip ipaddress}    Subnet Mask:       {ip subnet}\n"
+         + "Nameserver:        {ip nameserver}    Backup Nameserver: {ip secondary nameserver}\n"
+         + "Domain Name:       {ip domain}\n"
+         + "Host Limit:        {ip host limit}\n"
+         + "Timeserver:        {ip timeserver}    Backup Timeserver: {ip secondary timeserver}\n"
+         + "NBNS:              {ip nbns}    Backup NBNS:       {ip secondary nbns}\n"
+         + "IP Routing:        {ip routing}\n*ip ethernet");
+      screens.put("ip route", "Destination    Gateway    Metric    Type\n"
+         + "*ip route|{1} {v2} {v3:1} {v1}|");
+      screens.put("ipx route", "Network    Router    Hops/Ticks\n"
+         + "*ipx route|{1} {v2} {v3:1}/{v4:1} {v1}|");
+      screens.put("filter", "*filter|Filter: {1}|%Info: No filters defined");
+      screens.put("dialback", "*dialback|{1} {v}|%Info: No dialback users defined");
+   }
+
+   String defaults(ConsoleUnit u)
+   {
+      return "ip subnet=255.0.0.0\nip host limit=none\nip routing=Enabled\n"
+         + "authentication unique=Disabled\nauthentication precedence 1=local\n"
+         + "authentication kerberos timeout=3\nauthentication kerberos maxtries=5\n"
+         + "authentication kerberos encryption=MIT\nauthentication kerberos port=750\n"
+         + "authentication kerberos principle=rcmd\nauthentication kerberos instance=lrs\n"
+         + "authentication kerberos kvno=1\nauthentication radius timeout=1\n"
+         + "authentication radius maxtries=3\nauthentication radius port=1645\n"
+         + "authentication radius accounting=Disabled\nauthentication radius accounting port=1646\n"
+         + "authentication securid timeout=3\nauthentication securid maxtries=5\n"
+         + "authentication securid encryption=DES\nauthentication securid port=755\n";
+   }
+
+   boolean skipRow(String key)
+   {
+      return key.equals("dialback bypass");
+   }
+
+   /** The port count is the number in the product name (LRS16 has ports 1 to 16). */
+   static int ports(ConsoleUnit u)
+   {
+      return Integer.parseInt(u.product.replaceAll("[^0-9]", ""));
+   }
+
+   String read(ConsoleUnit u, String verb, Vector<String> w, String rest)
+   {
+      int n = w.size();
+      if (rest.startsWith("port") && rest.endsWith("counters"))
+         return u.counters(1, ports(u));
+      if (rest.equals("auth"))
+         return auth(u);
+      if (n == 3 && rest.startsWith("site ") && rest.endsWith(" chat"))
+         return chat(u, w.elementAt(1));
+      if (n == 3 && rest.startsWith("auth user "))
+      {
+         String k = "auth user " + w.elementAt(2);
+         if (u.keys(k).size() == 0)
+            return "%Error: No such user: " + w.elementAt(2);
+         return "Username    Password    Expires    Alter\n" + w.elementAt(2) + "    "
+            + (u.value(k + " password").length() > 0 ? "(defined)" : "(undefined)") + "    "
+            + (u.value(k).equalsIgnoreCase("expired") ? "Expired" : "Never") + "    "
+            + (u.value(k + " alter").length() > 0 ? u.value(k + " alter") : "Disabled")
+            + "\nCommands:\n" + u.value(k + " command") + "\n";
+      }
+      if (rest.equals("auth user"))
+      {
+         Vector<String> users = new Vector<String>();
+         for (String k : u.keys("auth user"))
+            if (!users.contains(k.split(" ")[2]))
+               users.addElement(k.split(" ")[2]);
+         return users.size() > 0 ? ConsoleUnit.join(users, 0, users.size()).replace(' ', '\n')
+            : "%Info: No users defined";
+      }
+      return null;
+   }
+
+   String auth(ConsoleUnit u)
+   {
+      StringBuffer b = new StringBuffer("Enforce Unique Usernames: " + u.get("authentication unique")
+         + "\nLevel       Method\n");
+      for (int p = 1; p <= 6; p++)
+      {
+         String m = u.value("authentication precedence " + p);
+         for (int i = 0; i < AUTH.length; i++)
+            if (AUTH[i][0].equalsIgnoreCase(m))
+            {
+               b.append(p).append("           ").append(AUTH[i][1]).append('\n');
+               for (int j = 2; j < AUTH[i].length; j += 2)
+               {
+                  String v = u.get("authentication " + m + " " + AUTH[i][j]);
+                  if (AUTH[i][j].equals("secret") || AUTH[i][j].equals("authenticator"))
+                     v = v.equals("(undefined)") ? v : "(defined)";
+                  b.append("    ").append(AUTH[i][j + 1]).append(' ').append(v).append('\n');
+               }
+            }
+      }
+      return b.toString();
+   }
+
+   /** A site's chat script: lines "site S chat N" hold "command timeout [string]". */
+   String chat(ConsoleUnit u, String site)
+   {
+      StringBuffer b = new StringBuffer("Site: " + site + "\nChat Script:\n"
+         + "Timeouts in seconds\nLine  Command  Timeout  String\n");
+      int n = 1;
+      for (; u.store.containsKey("site " + site + " chat " + n); n++)
+         b.append(n).append("  ").append(u.value("site " + site + " chat " + n)).append('\n');
+      return n == 1 ? b.append("No chat defined\n").toString() : b.toString();
+   }
+
+   /** def site "S" chat N command timeout ["string"], and def site "S" chat delete N. */
+   String set(ConsoleUnit u, Vector<String> t)
+   {
+      if (t.size() < 4 || !t.elementAt(0).equalsIgnoreCase("site") || !t.elementAt(2).equalsIgnoreCase("chat"))
+         return super.set(u, t);
+      String k = "site " + t.elementAt(1) + " chat ";
+      if (!t.elementAt(3).equalsIgnoreCase("delete"))
+      {
+         u.store.put(k + t.elementAt(3), ConsoleUnit.join(t, 4, t.size()));
+         return "";
+      }
+      int n = t.size() > 4 ? Integer.parseInt(t.elementAt(4)) : 1;
+      if (!u.store.containsKey(k + n))
+         return "%Error: No chat line " + n;
+      for (; u.store.containsKey(k + (n + 1)); n++)
+         u.store.put(k + n, u.store.get(k + (n + 1)));
+      u.store.remove(k + n);
+      return "";
+   }
+}
