@@ -100,9 +100,10 @@ public class InterviewTest
    }
 
    /** Chooses the outline line label of the Maintenance tree and presses Select. */
-   Maintenance choose(String label)
+   Maintenance choose(String label) {return choose(script.createMaintenance(), label);}
+
+   Maintenance choose(Maintenance m, String label)
    {
-      Maintenance m = script.createMaintenance();
       script.showScriptPanel(m);
       List outline = (List) m.getComponent(0);
       for (int i = 0; i < outline.getItemCount(); i++)
@@ -124,8 +125,10 @@ public class InterviewTest
    @Test
    void maintenanceLeafOpensItsPageWithTheUnitsValues() throws Exception
    {
-      Maintenance m = choose("Limits");
-      // MaintServerMiscPage is not written yet: the user is told, and the tree stays
+      Maintenance m = new Maintenance(script);
+      m.addChildParm(1, "Missing", "NoSuchPage", new String[0], "not written");
+      choose(m, "Missing");
+      // a page class that does not exist: the user is told, and the tree stays
       assertEquals("[Not Available]", dialogs.toString());
       assertSame(m, script.getScriptWindow().getScriptPanel());
       choose("Characteristics");
