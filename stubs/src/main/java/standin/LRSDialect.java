@@ -26,7 +26,8 @@ class LRSDialect extends Dialect
    LRSDialect()
    {
       addressKey = "ip ipaddress";
-      tables = new String[][] {{"ip route", "3"}, {"ipx route", "3"}};
+      tables = new String[][] {{"ip route", "3"}, {"ipx route", "3"}, {"ip ethernet pool", "3"},
+         {"appletalk route", "4"}, {"appletalk seed zone", "4"}, {"filter rule", "4"}};
       screens.put("server", "*server");
       screens.put("ip",
          "IP Address:        {ip ipaddress}    Subnet Mask:       {ip subnet}\n"
@@ -41,7 +42,8 @@ class LRSDialect extends Dialect
       screens.put("ipx route", "Network    Router    Hops/Ticks\n"
          + "*ipx route|{1} {v2} {v3:1}/{v4:1} {v1}|");
       screens.put("filter", "*filter|Filter: {1}|%Info: No filters defined");
-      screens.put("dialback", "*dialback|{1} {v}|%Info: No dialback users defined");
+      screens.put("site", "*site|{1}|%Info: No sites defined");
+      screens.put("service", "*service|{1}|%Info: No services defined");
    }
 
    String defaults(ConsoleUnit u)
@@ -55,7 +57,19 @@ class LRSDialect extends Dialect
          + "authentication radius maxtries=3\nauthentication radius port=1645\n"
          + "authentication radius accounting=Disabled\nauthentication radius accounting port=1646\n"
          + "authentication securid timeout=3\nauthentication securid maxtries=5\n"
-         + "authentication securid encryption=DES\nauthentication securid port=755\n";
+         + "authentication securid encryption=DES\nauthentication securid port=755\n"
+         + "ip ethernet pool=none\nip ethernet proxy-arp=Disabled\nipx routing=Disabled\n"
+         + "appletalk routing=Disabled\ndialback bypass=Disabled\nsite default=create\n" + portDefaults(u);
+   }
+
+   static String portDefaults(ConsoleUnit u)
+   {
+      StringBuffer b = new StringBuffer();
+      for (int p = 1; p <= ports(u); p++)
+         b.append("port " + p + " speed=9600\nport " + p + " character size=8\nport " + p + " stop bits=1\n"
+            + "port " + p + " parity=None\nport " + p + " flow control=None\nport " + p + " modem control=Disabled\n"
+            + "port " + p + " modem type=1\nport " + p + " modem speaker=Enabled\n");
+      return b.toString();
    }
 
    boolean skipRow(String key)
@@ -76,6 +90,12 @@ class LRSDialect extends Dialect
          return u.counters(1, ports(u));
       if (rest.equals("auth"))
          return auth(u);
+      if (rest.equals("dialback"))
+      {
+         // "Bypass is" ends the user list; with no users it joins the %Info line (DialbackFact)
+         String rows = u.fill("*dialback|{1} {v}|"), b = "Bypass is " + u.get("dialback bypass") + "\n";
+         return rows.length() > 0 ? rows + b : "%Info: No dialback users defined, " + b;
+      }
       if (n == 3 && rest.startsWith("site ") && rest.endsWith(" chat"))
          return chat(u, w.elementAt(1));
       if (n == 3 && rest.startsWith("auth user "))
@@ -135,7 +155,7 @@ class LRSDialect extends Dialect
       return n == 1 ? b.append("No chat defined\n").toString() : b.toString();
    }
 
-   /** def site "S" chat N command timeout ["string"], and def site "S" chat delete N. */
+   /** def site "S" chat N command timeout ["string"] (N past the end: the next line), and def site "S" chat delete N. */
    String set(ConsoleUnit u, Vector<String> t)
    {
       if (t.size() < 4 || !t.elementAt(0).equalsIgnoreCase("site") || !t.elementAt(2).equalsIgnoreCase("chat"))
@@ -143,7 +163,10 @@ class LRSDialect extends Dialect
       String k = "site " + t.elementAt(1) + " chat ";
       if (!t.elementAt(3).equalsIgnoreCase("delete"))
       {
-         u.store.put(k + t.elementAt(3), ConsoleUnit.join(t, 4, t.size()));
+         int n = Integer.parseInt(t.elementAt(3));
+         while (n > 1 && !u.store.containsKey(k + (n - 1)))
+            n--;
+         u.store.put(k + n, ConsoleUnit.join(t, 4, t.size()));
          return "";
       }
       int n = t.size() > 4 ? Integer.parseInt(t.elementAt(4)) : 1;

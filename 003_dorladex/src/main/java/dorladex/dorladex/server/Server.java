@@ -123,7 +123,8 @@ public abstract class Server {
       boolean ok = !si.checkCancel();
       sd.dispose();
       Node reboot = root.getChildNodeByName("reboot");
-      if (ok && root.clearPending() && reboot instanceof DataNode && "Yes".equalsIgnoreCase(ButtonDialog.YesNoDialog(script.getScriptWindow(),
+      // a node's request, or the unit's own notice (Script.needToReboot, MSS)
+      if (ok && (root.clearPending() | script.needToReboot().contains(target)) && reboot instanceof DataNode && "Yes".equalsIgnoreCase(ButtonDialog.YesNoDialog(script.getScriptWindow(),
             "Reboot", "Some changes take effect only after the unit reboots.\nReboot now?", false)))
          ((DataNode)reboot).sendAction(true, null);
       return ok;
