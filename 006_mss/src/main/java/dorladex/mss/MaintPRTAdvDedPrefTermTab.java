@@ -79,7 +79,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
         hostTF.selectAll();
         return false;
         }
-      if (envTF.isEnabled() && envTF.getText().length() > 0
+      if (protoCH.getSelectedIndex() != 1 && envTF.getText().length() > 0
           && !server.getTypeSpec("port.service." + envKey()).check(envTF)) {
         TypeSpec.DisplayErrorDialog(window, "service environment string");
         envTF.requestFocus();
@@ -96,7 +96,7 @@ public final class MaintPRTAdvDedPrefTermTab extends MaintPRTAdvBaseTab
         return;
       putPortValue("service.protocol", protoCH.getSelectedItem());
       putPortValue("service." + hostKeys[protoCH.getSelectedIndex()], hostTF.getText());
-      if (envTF.isEnabled())
+      if (protoCH.getSelectedIndex() != 1)
         putPortValue("service." + envKey(), envTF.getText());
     }
 }

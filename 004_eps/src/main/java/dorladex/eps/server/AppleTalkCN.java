@@ -9,7 +9,7 @@ import dorladex.dorladex.server.CategoryNode;
 public class AppleTalkCN extends CategoryNode {
 
     private static String[] names = {"zone", "device type"};
-    private static String[] labels = {"Zone:", "Device Type:"};
+    private static String[] labels = {"zone:", "devicetype:"};
 
     public void addChildren() {
         addChildDataNode("zone", new TypeSpec(TypeSpec.ANYCHAR, null, 1, 32), "proto appletalk zone \"%v\"", 0);

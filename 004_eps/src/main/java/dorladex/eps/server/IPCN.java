@@ -10,8 +10,8 @@ public class IPCN extends CategoryNode {
 
     private static String[] names = {"address", "netmask", "gateway", "backup gateway", "name server", "backup name server",
         "domain", "host limit", "keepalive"};
-    private static String[] labels = {"IP Address:", "Subnet Mask:", "Gateway:", "Backup Gateway:", "Nameserver:",
-        "Backup Nameserver:", "Domain Name:", "Host Limit:", "Keepalive Timer:"};
+    private static String[] labels = {"ipaddress:", "subnet mask:", "gateway:", "secondary gateway:", "nameserver:",
+        "secondary nameserver:", "domain:", "host limit:", "keepalive:"};
 
     public void addChildren() {
         addChildDataNode("address", TypeSpec.ipaddress(), "proto ip ipaddress %v", 1);

@@ -9,7 +9,7 @@ import dorladex.dorladex.server.CategoryNode;
 public class LanManagerCN extends CategoryNode {
 
     private static String[] names = {"protocol", "workgroup"};
-    private static String[] labels = {"LAN Manager:", "Workgroup:"};
+    private static String[] labels = {"proto lanmanager:", "workgroup:"};
 
     public void addChildren() {
         char[] nameChars = {'_', '-'};

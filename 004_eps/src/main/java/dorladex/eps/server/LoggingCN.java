@@ -9,7 +9,7 @@ import dorladex.dorladex.server.CategoryNode;
 public class LoggingCN extends CategoryNode {
 
     private static String[] names = {"destination", "host", "level"};
-    private static String[] labels = {"Destination:", "Syslog Host:", "Level:"};
+    private static String[] labels = {"destination:", "host:", "level:"};
 
     public void addChildren() {
         String[] destList = {"none", "console", "syslog"};

@@ -12,8 +12,8 @@ public class NetwareCN extends CategoryNode {
 
     private static String[] names = {"routing", "ethernet II", "802_2", "802_3", "snap", "rip poll", "sap poll", "nds tree",
         "nds context", "access", "printserver"};
-    private static String[] labels = {"Routing:", "Ethernet II:", "802.2:", "802.3:", "SNAP:", "RIP Poll:", "SAP Poll:",
-        "NDS Tree:", "NDS Context:", "Access List:", "Print Server:"};
+    private static String[] labels = {"routing:", "encapsulation ethernet_ii:", "encapsulation 802_2:", "encapsulation 802_3:",
+        "encapsulation snap:", "rip poll:", "sap poll:", "nds tree:", "nds context:", "access:", "printserver:"};
 
     public void addChildren() {
 

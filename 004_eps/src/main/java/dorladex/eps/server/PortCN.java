@@ -13,9 +13,9 @@ public class PortCN extends CategoryNode {
     private static String[] names = {"name", "speed", "character size", "parity", "stop bits", "flow control", "access",
         "autobaud", "autostart", "dsrlogout", "dtrwait", "inactivity logout", "modem control", "password", "signal check",
         "term", "verification"};
-    private static String[] labels = {"Name:", "Speed:", "Character Size:", "Parity:", "Stop Bits:", "Flow Control:", "Access:",
-        "Autobaud:", "Autostart:", "DSR Logout:", "DTR Wait:", "Inactivity Logout:", "Modem Control:", "Password:",
-        "Signal Check:", "Terminal Type:", "Verification:"};
+    private static String[] labels = {"name:", "speed:", "character size:", "parity:", "stop bits:", "flow control:", "access:",
+        "autobaud:", "autostart:", "dsrlogout:", "dtrwait:", "inactivity logout:", "modem control:", "password protect:",
+        "signal check:", "termtype:", "verification:"};
 
     public void addChildren() {
 
@@ -55,7 +55,7 @@ public class PortCN extends CategoryNode {
             addChildDataNode("dtrwait", TypeSpec.enableddisabled(), cmd + "dtrwait %v", 0);
             addChildDataNode("inactivity logout", TypeSpec.enableddisabled(), cmd + "inactivity logout %v", 0);
             addChildDataNode("modem control", TypeSpec.enableddisabled(), cmd + "modem control %v", 0);
-            addChildDataNode("password", TypeSpec.enableddisabled(), cmd + "password %v", 0);
+            addChildDataNode("password", TypeSpec.enableddisabled(), cmd + "password protect %v", 0);
         }
         if (eps.hasSignalCheck()) {
             addChildDataNode("signal check", TypeSpec.enableddisabled(), cmd + "signal check %v", 0);

@@ -9,7 +9,7 @@ import dorladex.dorladex.server.CategoryNode;
 public class PrinterCN extends CategoryNode {
 
     private static String[] names = {"type", "crlf"};
-    private static String[] labels = {"Printer Type:", "CR/LF:"};
+    private static String[] labels = {"type:", "crlf:"};
 
     public void addChildren() {
         String[] typeList = {"centronics", "dataproducts"};

@@ -11,7 +11,7 @@ import dorladex.dorladex.server.CategoryNode;
 public class SLIPCN extends CategoryNode {
 
     private static String[] names = {"local address", "remote address", "mtu", "broadcast", "force", "autostart"};
-    private static String[] labels = {"Local Address:", "Remote Address:", "MTU:", "Broadcast:", "Force:", "Autostart:"};
+    private static String[] labels = {"local:", "remote:", "mtu:", "broadcast:", "force:", "autostart:"};
 
     public void addChildren() {
 

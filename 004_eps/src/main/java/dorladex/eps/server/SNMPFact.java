@@ -9,8 +9,8 @@ import dorladex.dorladex.server.GordianServer;
 import dorladex.dorladex.server.KeyNode;
 
 /**
- * SNMP communities ("snmp.public.access"). "list snmp" gives one line per community: its name
- * and its access (None, Read, ReadWrite), under a heading line.
+ * SNMP communities ("snmp.public.access"). "list snmp" gives one line per community:
+ * "<name> access: <None|Read|ReadWrite>".
  */
 public class SNMPFact extends FactoryNode {
 
@@ -30,12 +30,12 @@ public class SNMPFact extends FactoryNode {
     }
 
     public void createKeyNodesFromServer() {
-        int[] fields = {1, 2};
+        int[] fields = {1, 3};
         try {
-            String[] comms = ((GordianServer)server).GetTokensEachLine("list snmp", 2, fields, " \t");
+            String[] comms = ((GordianServer)server).GetTokensEachLine("list snmp", 3, fields, " \t");
             for (int i = 0; comms != null && i < comms.length; i += 2) {
-                // skip the heading and an "%Info:" line
-                if (comms[i].equals("Community") || comms[i].startsWith("%")) {
+                // skip an "%Info:" line
+                if (comms[i].startsWith("%")) {
                     continue;
                 }
                 addChildNode(createKeyNode(comms[i]));

@@ -7,20 +7,15 @@ import dorladex.dorladex.server.ParentNode;
 import dorladex.dorladex.server.Server;
 
 /**
- * Server characteristics, limits, passwords and boot parameters, read from "list server" and
- * "list server boot" and written with "def/set server ...". The passwords are never listed.
+ * Server characteristics, limits, passwords and boot parameters, read from "list server" (one
+ * "<setting>: <value>" line each) and written with "def/set server <setting> <value>". The
+ * passwords are never read.
  */
 public class ServerCN extends CategoryNode {
 
     private static String[] names = {"name", "inactivity timer", "buffering", "serial delay", "broadcast", "lock", "uucp",
-        "prompt", "password limit", "retransmit limit", "rlogin", "incoming", "session limit", "incoming password"};
-    private static String[] labels = {"Server Name:", "Inactivity Timer:", "Network Buffering:", "Serial Delay:", "Broadcast:",
-        "Lock:", "UUCP:", "Prompt:", "Password Limit:", "Retransmit Limit:", "Rlogin:", "Incoming:", "Session Limit:",
-        "Incoming Password:"};
-    private static String[] bootNames = {"loadhost", "backup loadhost", "software", "startup file", "bootp", "rarp", "dhcp",
-        "boot gateway", "silentboot"};
-    private static String[] bootLabels = {"TFTP Loadhost:", "Backup Loadhost:", "Software File:", "Startup File:", "BOOTP:",
-        "RARP:", "DHCP:", "Boot Gateway:", "Silent Boot:"};
+        "prompt", "password limit", "retransmit limit", "rlogin", "incoming", "session limit", "incoming password", "loadhost",
+        "backup loadhost", "software", "startup file", "bootp", "rarp", "dhcp", "boot gateway", "silentboot"};
 
     public void addChildren() {
 
@@ -63,7 +58,7 @@ public class ServerCN extends CategoryNode {
             addChildDataNode("dhcp", TypeSpec.enableddisabled(), "server dhcp %v", 0);
         }
         if (eps.hasBootGateway()) {
-            addChildDataNode("boot gateway", TypeSpec.ipaddress(), "server bootgateway %v", 0);
+            addChildDataNode("boot gateway", TypeSpec.ipaddress(), "server boot gateway %v", 0);
         }
         if (eps.hasSilentBoot()) {
             addChildDataNode("silentboot", TypeSpec.enableddisabled(), "server silentboot %v", 0);
@@ -72,16 +67,15 @@ public class ServerCN extends CategoryNode {
     }
 
     public boolean getValuesFromServer() {
-        listValues(server, this, "list server", labels, names);
-        return(listValues(server, this, "list server boot", bootLabels, bootNames) != null);
+        return(listValues(server, this, "list server", null, names) != null);
     }
 
     /**
-     * Sends cmd and takes, for each label, the rest of its line (labels are searched in the order
-     * given, each after the one before). A value goes to the child named at the same index, when
-     * that child exists. Returns the values ("" for a label not found), or null in demo mode.
+     * Sends cmd and gives each child in names the rest of the reply line that starts with its
+     * label (labels null: the name and ":"); "(undefined)" is taken as no value. Returns the
+     * reply, or null in demo mode.
      */
-    static String[] listValues(Server server, ParentNode node, String cmd, String[] labels, String[] names) {
+    static String listValues(Server server, ParentNode node, String cmd, String[] labels, String[] names) {
 
         String res;
         try {
@@ -90,21 +84,17 @@ public class ServerCN extends CategoryNode {
         catch (InDemoModeException e) {
             return(null);
         }
-        String[] values = new String[labels.length];
-        for (int i = 0, pos = 0; i < labels.length; i++) {
-            values[i] = "";
-            int at = res.indexOf(labels[i], pos);
-            if (at == -1) {
+        for (int i = 0; i < names.length; i++) {
+            String label = "\n" + (labels == null ? names[i] + ":" : labels[i]);
+            int at = ("\n" + res).indexOf(label);
+            if (at == -1 || node.getChildNodeByName(names[i]) == null) {
                 continue;
             }
-            pos = at + labels[i].length();
-            int end = res.indexOf('\n', pos);
-            values[i] = res.substring(pos, end == -1 ? res.length() : end).trim();
-            if (names != null && names[i] != null && node.getChildNodeByName(names[i]) != null) {
-                node.setChildValue(names[i], values[i]);
-            }
+            int end = res.indexOf('\n', at + label.length() - 1);
+            String v = res.substring(at + label.length() - 1, end == -1 ? res.length() : end).trim();
+            node.setChildValue(names[i], v.equals("(undefined)") ? Server.NO_VALUE : v);
         }
-        return(values);
+        return(res);
 
     }
 

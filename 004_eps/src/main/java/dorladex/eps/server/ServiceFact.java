@@ -1,7 +1,6 @@
 package dorladex.eps.server;
 
 import java.util.Hashtable;
-import java.util.StringTokenizer;
 
 import dorladex.dorladex.InDemoModeException;
 import dorladex.dorladex.TypeSpec;
@@ -12,15 +11,13 @@ import dorladex.dorladex.server.Node;
 
 /**
  * The local services (print queues), "service.<name>.<setting>". "list service local" names them,
- * one per line under a heading; "list service <name>" gives the settings of one, its ports first.
+ * one per line under a heading; "list service <name>" gives the settings of one as
+ * "<setting>: <value>" lines, and "port <n>: enabled" for each of its ports.
  */
 public class ServiceFact extends FactoryNode {
 
-    private static String[] names = {null, "identification", "password", "soj", "eoj", "banner", "binary", "formfeed",
-        "postscript", "psconvert", "virtual", "appletalk", "dlc", "lanmanager", "lat", "netware", "rtel", "tcpport", "telnetport"};
-    private static String[] labels = {"Ports:", "Identification:", "Password:", "SOJ:", "EOJ:", "Banner:", "Binary:", "Formfeed:",
-        "Postscript:", "PS Convert:", "Virtual:", "AppleTalk:", "DLC:", "LAN Manager:", "LAT:", "NetWare:", "RTEL:", "TCP Port:",
-        "Telnet Port:"};
+    private static String[] names = {"identification", "password", "soj", "eoj", "banner", "binary", "formfeed", "postscript",
+        "psconvert", "virtual", "appletalk", "dlc", "lanmanager", "lat", "netware", "rtel", "tcpport", "telnetport"};
 
     /**
      * The specs of a service's settings, shared with the MPS/LPS default services. The flags are
@@ -75,20 +72,20 @@ public class ServiceFact extends FactoryNode {
                 }
                 KeyNode kn = createKeyNode(svcs[i]);
                 addChildNode(kn);
-                String[] v = ServerCN.listValues(server, kn, "list service \"" + svcs[i] + "\"", labels, names);
-                // the ports, e.g. "1,3", each under port.serial or port.parallel
-                for (StringTokenizer t = new StringTokenizer(v == null ? "" : v[0], ", "); t.hasMoreTokens(); ) {
-                    String p = t.nextToken();
-                    boolean serial = Integer.parseInt(p) <= eps.getEndingSerialPortNumber() && eps.getStartingSerialPortNumber() > 0;
-                    Node f = kn.getNodeRef(new StringBuffer("port." + (serial ? "serial" : "parallel")));
-                    if (f instanceof FactoryNode) {
-                        ((FactoryNode)f).addChildNode(((FactoryNode)f).createKeyNode(p));
+                String res = ServerCN.listValues(server, kn, "list service \"" + svcs[i] + "\"", null, names);
+                if (res != null && kn.getChildValue("password").length() == 0) {
+                    kn.setChildValue("password", "NONE");
+                }
+                // its ports: lines "port <n>: enabled", each under port.serial or port.parallel
+                for (int p = eps.getStartingPortNumber(); res != null && p > 0 && p <= eps.getEndingPortNumber(); p++) {
+                    Node f = kn.getNodeRef(new StringBuffer("port." + (p <= eps.getEndingSerialPortNumber() ? "serial" : "parallel")));
+                    if (("\n" + res).indexOf("\nport " + p + ": enabled") != -1 && f instanceof FactoryNode) {
+                        ((FactoryNode)f).addChildNode(((FactoryNode)f).createKeyNode(String.valueOf(p)));
                     }
                 }
             }
         }
         catch (InDemoModeException ignore) {}
-        catch (NumberFormatException e) {}
 
     }
 

@@ -9,7 +9,7 @@ import dorladex.dorladex.server.GordianServer;
 import dorladex.dorladex.server.KeyNode;
 
 /**
- * The IP security table: one IPSecurityNKN per address, read from "show ipsecurity". Addresses
+ * The IP security table: one IPSecurityNKN per address, read from "show ip security". Addresses
  * hold dots, so paths quote them: "ip.security.\"10.0.0.0\".mask".
  */
 public class IPSecurityFact extends FactoryNode
@@ -32,27 +32,25 @@ public class IPSecurityFact extends FactoryNode
         typeSpecs.put("outgoing", TypeSpec.enableddisabled());
     }
 
-    /** Each entry line is "address mask incoming outgoing"; other lines start with no digit. */
+    /** Each line is "address setting: value", the setting being mask, incoming or outgoing. */
     public void createKeyNodesFromServer()
     {
         String[] t;
         try
         {
-            t = ((GordianServer)server).GetTokensEachLine("show ipsecurity", 4, new int[] {1, 2, 3, 4}, " \t");
+            t = ((GordianServer)server).GetTokensEachLine("show ip security", 3, new int[] {1, 2, 3}, " \t:");
         }
         catch (InDemoModeException e)
         {
             t = null;
         }
-        for (int i = 0; t != null && i + 3 < t.length; i += 4)
+        for (int i = 0; t != null && i + 2 < t.length; i += 3)
         {
-            if (!Character.isDigit(t[i].charAt(0)))
+            if (!Character.isDigit(t[i].charAt(0)) || typeSpecs.get(t[i + 1]) == null)
                 continue;
-            addChildNode(createKeyNode(t[i]));
-            String key = "\"" + t[i] + "\".";
-            setChildValue(key + "mask", t[i + 1]);
-            setChildValue(key + "incoming", t[i + 2]);
-            setChildValue(key + "outgoing", t[i + 3]);
+            if (getChildNodeByName(t[i]) == null)
+                addChildNode(createKeyNode(t[i]));
+            setChildValue("\"" + t[i] + "\"." + t[i + 1], t[i + 2]);
         }
     }
 }

@@ -26,8 +26,9 @@ public class LATCN extends CategoryNode
     {
         String res = ServerCN.showServer(server);
         setChildValue("circuit timer", ServerCN.showValue(res, "Circuit Timer:", false));
-        setChildValue("groups", ServerCN.showValue(res, "LAT Groups:", false));
-        setChildValue("identification", ServerCN.showValue(res, "LAT Identification:", true));
+        setChildValue("groups", ServerCN.showValue(res, "Groups:", false));
+        String ident = ServerCN.showValue(res, "Identification:", true);
+        setChildValue("identification", ident.equals("(undefined)") ? "NONE" : ident);
         return true;
     }
 }

@@ -18,7 +18,7 @@ public class ServerCN extends CategoryNode
         char[] otherNameChars = {'_', '-'};
 
         addChildDataNode("name", TypeSpec.alphanumeric(1, 16, otherNameChars), "name \"%v\"", 0);
-        addChildDataNode("inactivity timer", TypeSpec.decimal(1L, 120L), "inactive timer %v", 0);
+        addChildDataNode("inactivity timer", TypeSpec.decimal(1L, 120L), "inactivity timer %v", 0);
         addChildDataNode("buffering", TypeSpec.decimal(64L, 4096L), "buffering %v", 0);
         addChildDataNode("serial delay", TypeSpec.decimal(0L, 1000L), "serial delay %v", 0);
         addChildDataNode("session limit", TypeSpec.decimal(1L, 8L), "session limit %v", 0);
@@ -27,9 +27,8 @@ public class ServerCN extends CategoryNode
         addChildDataNode("rlogin", TypeSpec.enableddisabled(), "rlogin %v", 0);
         addChildDataNode("incoming", new TypeSpec(new String[] {"none", "telnet", "lat", "both"}, true),
             "incoming %v", 0);
-        // "change incoming password|nopassword" is the incoming password setting.
         addChildDataNode("incoming password", new TypeSpec(new String[] {"password", "nopassword"}, true),
-            "incoming %v", 0);
+            "incoming password %v", 0);
         // The passwords are never shown by the unit, so they are only written.
         addChildDataNode("login password", TypeSpec.alphanumeric(1, 16, null), "login password \"%v\"", 0);
         addChildDataNode("privileged password", TypeSpec.alphanumeric(1, 16, null),
@@ -40,15 +39,14 @@ public class ServerCN extends CategoryNode
     public boolean getValuesFromServer()
     {
         String res = showServer(server);
-        String labels[] = {"Name:", "Inactive Timer:", "Network Buffering:", "Serial Delay:",
-            "Session Limit:", "Password Limit:", "Retrans Limit:", "Rlogin:"};
+        String labels[] = {"Name:", "Inactivity Timer:", "Buffering:", "Serial Delay:",
+            "Session Limit:", "Password Limit:", "Retransmit Limit:", "Rlogin:"};
         String nodes[] = {"name", "inactivity timer", "buffering", "serial delay", "session limit",
             "password limit", "retransmit limit", "rlogin"};
         for (int i = 0; i < labels.length; i++)
             setChildValue(nodes[i], showValue(res, labels[i], false));
         setChildValue("incoming", showValue(res, "Incoming:", false).toLowerCase());
-        setChildValue("incoming password",
-            showValue(res, "Incoming Password:", false).equalsIgnoreCase("Enabled") ? "password" : "nopassword");
+        setChildValue("incoming password", showValue(res, "Incoming Password:", false).toLowerCase());
         return true;
     }
 
@@ -61,10 +59,10 @@ public class ServerCN extends CategoryNode
         }
         catch (InDemoModeException e)
         {
-            return "Name: MSS_demo\nInactive Timer: 30\nNetwork Buffering: 1024\nSerial Delay: 30\n"
-                + "Session Limit: 4\nPassword Limit: 3\nRetrans Limit: 10\nRlogin: Disabled\n"
-                + "Incoming: Both\nIncoming Password: Enabled\nCircuit Timer: 8\nLAT Groups: 0\n"
-                + "LAT Identification: demo\n";
+            return "Name: MSS_demo\nInactivity Timer: 30\nBuffering: 1024\nSerial Delay: 30\n"
+                + "Session Limit: 4\nPassword Limit: 3\nRetransmit Limit: 10\nRlogin: Disabled\n"
+                + "Incoming: Both\nIncoming Password: password\nCircuit Timer: 8\nGroups: 0\n"
+                + "Identification: demo\n";
         }
     }
 
