@@ -105,7 +105,7 @@ public abstract class Server {
     */
    public boolean localToServer(boolean alwaysDialog) {
       int n = orderList.size() + deletes.size() + root.preSend(new StringBuffer(), null);
-      if (n == 0 && !alwaysDialog)
+      if (n == 0 && !alwaysDialog && !root.shouldBeSent())
          return true;
       StatusDialog sd = new StatusDialog(2, "Sending...", "Sending the changes to " + getServerName() + "...Please wait...");
       sd.show();
