@@ -453,7 +453,7 @@ public class EPSServer extends GordianServer {
         }
         // or select the console choice (we're assuming the console port is the 1st serial port)
         else if (consolePort > 0 && includeConsole && endingPort > consolePort) {
-            portsCH.select(consolePort);
+            portsCH.select(consolePort - startingSerial);
         }
         // or
         // select the first entry
