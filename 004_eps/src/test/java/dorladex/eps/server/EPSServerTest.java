@@ -52,6 +52,7 @@ class EPSServerTest
       assertEquals(5, ch.getItemCount());
       assertEquals("Port 1 (serial) [Console]", ch.getItem(0));
       assertEquals("Port 5 (parallel)", ch.getItem(4));
+      assertEquals(0, ch.getSelectedIndex());   // the console port is chosen
       ch = new Choice();
       of("2a").initPortChoice(ch, "All", null, false);
       assertEquals("All", ch.getItem(0));
