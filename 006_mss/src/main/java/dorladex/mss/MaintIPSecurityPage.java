@@ -89,10 +89,12 @@ public final class MaintIPSecurityPage extends GBGridPage
             maskEF.requestFocus();
             return;
          }
+         // read first: selecting the row fills the fields from it
+         String values[] = {maskEF.getText(), incomingCB.getState() ? "Enabled" : "Disabled",
+            outgoingCB.getState() ? "Enabled" : "Disabled"};
          int row = secTable.insertRowSorted(0, addressEF.getText(), true, false);
-         secTable.setCellString(row, 1, maskEF.getText());
-         secTable.setCellString(row, 2, incomingCB.getState() ? "Enabled" : "Disabled");
-         secTable.setCellString(row, 3, outgoingCB.getState() ? "Enabled" : "Disabled");
+         for (int i = 0; i < values.length; i++)
+            secTable.setCellString(row, i + 1, values[i]);
       }
       else if (target == delButton && secTable.getSelectedRow() >= 0)
       {
