@@ -1,0 +1,45 @@
+package dorladex.lsw.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+import dorladex.dorladex.PictureManager;
+import dorladex.dorladex.Script;
+import dorladex.lsw.StatPanel;
+import standin.LswSwitch;
+
+class StatisticsGroupTest
+{
+   static final String ADDR = "127.0.0.93";
+
+   @Test
+   void statisticsPanelReadsThePortCounters() throws Exception
+   {
+      LswSwitch unit = LswSwitch.start(ADDR);
+      Script.pictureManager = new PictureManager(null);
+      Vector communities = new Vector();
+      communities.addElement("public");
+      communities.addElement("private");
+      StatPanel panel = new StatPanel(ADDR, "LSW8F-S", communities);
+      try {
+         StatGrid g = StatisticsGroup.statGrid;
+         assertEquals(8, g.numberOfRows());
+         assertEquals("8", g.getCellValue(7, 1));
+         long packets = Long.parseLong((String) g.getCellValue(0, 4));
+         assertTrue(packets > 0);
+         Thread.sleep(1200);   // the switch's counters move every second
+         Field f = MainPanel.class.getDeclaredField("theContent");
+         f.setAccessible(true);
+         ((ContentPanel[]) f.get(panel))[0].anAction(null);
+         assertTrue(Long.parseLong((String) g.getCellValue(0, 4)) > packets);
+      } finally {
+         panel.stopAll();
+         unit.stop();
+      }
+   }
+}
