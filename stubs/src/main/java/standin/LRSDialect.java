@@ -46,6 +46,16 @@ class LRSDialect extends Dialect
       screens.put("service", "*service|{1}|%Info: No services defined");
    }
 
+   /** The default site's settings; a new site starts with them. */
+   static final String SITE = "protocol=PPP\nMTU=1500\ntelephone=NONE\ndialback=Disabled\nidle time=300\n"
+      + "idle filter=NONE\nincoming filter=NONE\noutgoing filter=NONE\nstartup filter=NONE\ntime session=0\n"
+      + "time success=60\ntime failure=60\ntime access=Enabled\nbandwidth add=75\nbandwidth remove=25\n"
+      + "bandwidth holddown=60\nbandwidth initial=0\nbandwidth maximum=0\nbandwidth period=60\nip protocol=Enabled\n"
+      + "ip compression=Enabled\nip slots=16\nip default=Disabled\nip address=0.0.0.0\nip netmask=none\n"
+      + "ip unnumbered=Enabled\nip remote address=none\nip RIP listen=Enabled\nip RIP send=Disabled\n"
+      + "ip RIP update=30\nip RIP metric=1\nipx protocol=Enabled\nipx compression=Enabled\nipx keep alive=Enabled\n"
+      + "ipx slots=16\nipx RIP listen=Enabled\nipx RIP send=Update\nipx SAP listen=Enabled\nipx SAP send=Update";
+
    String defaults(ConsoleUnit u)
    {
       return "ip subnet=255.0.0.0\nip host limit=none\nip routing=Enabled\n"
@@ -59,7 +69,8 @@ class LRSDialect extends Dialect
          + "authentication securid timeout=3\nauthentication securid maxtries=5\n"
          + "authentication securid encryption=DES\nauthentication securid port=755\n"
          + "ip ethernet pool=none\nip ethernet proxy-arp=Disabled\nipx routing=Disabled\n"
-         + "appletalk routing=Disabled\ndialback bypass=Disabled\nsite default=create\n" + portDefaults(u);
+         + "appletalk routing=Disabled\ndialback bypass=Disabled\nsite default=create\n" + SITE.replaceAll("(?m)^", "site default ")
+         + portDefaults(u);
    }
 
    static String portDefaults(ConsoleUnit u)
@@ -88,6 +99,8 @@ class LRSDialect extends Dialect
       int n = w.size();
       if (rest.startsWith("port") && rest.endsWith("counters"))
          return u.counters(1, ports(u));
+      if (rest.equals("protocol counters") || rest.equals("site counters"))
+         return traffic(u, rest.startsWith("site"));
       if (rest.equals("auth"))
          return auth(u);
       if (rest.equals("dialback"))
@@ -119,6 +132,30 @@ class LRSDialect extends Dialect
             : "%Info: No users defined";
       }
       return null;
+   }
+
+   private final java.util.Random random = new java.util.Random(5);
+   private final java.util.Hashtable<String,Long> packets = new java.util.Hashtable<String,Long>();
+
+   /** Ethernet packets per protocol (growing at each read), or each site's bandwidth in bits/s ("default" has no link). */
+   String traffic(ConsoleUnit u, boolean sites)
+   {
+      StringBuffer b = new StringBuffer();
+      if (sites)
+      {
+         for (String k : u.keys("site"))
+            if (k.split(" ").length == 2 && !k.equals("site default"))
+               b.append("Site ").append(k.substring(5)).append(":   Bandwidth: ").append(1 + random.nextInt(64000)).append('\n');
+         return b.length() > 0 ? b.toString() : "%Info: No sites active";
+      }
+      String[] p = {"IP", "IPX", "AppleTalk", "Other"};
+      for (int i = 0; i < p.length; i++)
+      {
+         long n = (packets.containsKey(p[i]) ? packets.get(p[i]) : 0) + 1 + random.nextInt(1000 * (p.length - i));
+         packets.put(p[i], n);
+         b.append(p[i]).append(": ").append(n).append('\n');
+      }
+      return b.toString();
    }
 
    String auth(ConsoleUnit u)
@@ -155,9 +192,43 @@ class LRSDialect extends Dialect
       return n == 1 ? b.append("No chat defined\n").toString() : b.toString();
    }
 
+   /** "test site S" comes to set() as a set verb. */
+   private boolean testing;
+
+   boolean isSet(String verb)
+   {
+      testing = verb.equalsIgnoreCase("test");
+      return testing || super.isSet(verb);
+   }
+
+   /** test site "S": the site's first port dials its number (the port's own, else the site's). */
+   String testSite(ConsoleUnit u, Vector<String> t)
+   {
+      String s = t.size() == 2 && t.elementAt(0).equalsIgnoreCase("site") ? t.elementAt(1) : "";
+      if (!u.store.containsKey("site " + s))
+         return "%Error: No such site: " + s;
+      Vector<String> ports = u.keys("site " + s + " port");
+      if (ports.size() == 0)
+         return "%Error: Site " + s + " has no ports";
+      String p = ports.firstElement().split(" ")[3], phone = u.value("site " + s + " port " + p + " telephone");
+      if (phone.length() == 0 || phone.equalsIgnoreCase("none"))
+         phone = u.get("site " + s + " telephone");
+      return "%Info: Site " + s + " test: port " + p + " dialed " + phone + ", connected";
+   }
+
    /** def site "S" chat N command timeout ["string"] (N past the end: the next line), and def site "S" chat delete N. */
    String set(ConsoleUnit u, Vector<String> t)
    {
+      if (testing)
+         return testSite(u, t);
+      if (t.size() == 3 && t.elementAt(0).equalsIgnoreCase("site") && t.elementAt(2).equalsIgnoreCase("create")
+         && !u.store.containsKey("site " + t.elementAt(1)))
+         for (String k : SITE.split("\n"))
+            u.store.put("site " + t.elementAt(1) + " " + k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+      // an authentication server (a NetWare one is a name) is an IP address or none
+      if (ConsoleUnit.join(t, 0, t.size()).matches("(?i)authentication (kerberos|radius|securid|tftp) .*server \\S+")
+         && !t.lastElement().matches("(?i)none|(\\d{1,3}\\.){3}\\d{1,3}"))
+         return "%Error: Invalid IP address: " + t.lastElement();
       if (t.size() < 4 || !t.elementAt(0).equalsIgnoreCase("site") || !t.elementAt(2).equalsIgnoreCase("chat"))
          return super.set(u, t);
       String k = "site " + t.elementAt(1) + " chat ";

@@ -28,6 +28,21 @@ public abstract class LabelledGraph extends Graph {
       super(options, owner, minWidth, minHeight, prefWidth, prefHeight, title, threaded, sleeptime);
    }
 
+   /** Replaces the data: one group per name, holding one value drawn in its color. */
+   public synchronized void setBars(String[] names, double[] values, Color[] colors) {
+      groups.removeAllElements();
+      for (int i = 0; i < names.length; i++) {
+         Group gr = new Group();
+         gr.name = names[i];
+         DataItem d = new DataItem();
+         d.y = values[i];
+         d.color = colors[i];
+         gr.values.addElement(d);
+         groups.addElement(gr);
+      }
+      changeParameter();
+   }
+
    private FontMetrics axisMetrics(Graphics g) {
       if (axisLabelFont != null) g.setFont(axisLabelFont);
       return g.getFontMetrics();

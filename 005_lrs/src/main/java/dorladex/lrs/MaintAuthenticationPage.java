@@ -15,8 +15,8 @@ import dorladex.dorladex.server.JMSHashtable;
 public final class MaintAuthenticationPage extends Page
 {
 	/**
-	 * Dropping both hashes and the shared database items makes the next setDefaults rebuild them
-	 * from the server configuration.
+	 * Both hashes and the shared database items are dropped and rebuilt from the server
+	 * configuration before the tabs are made.
 	 */
 	public void layoutPage()
 	{
@@ -35,6 +35,8 @@ public final class MaintAuthenticationPage extends Page
 		((ScriptPanel) this).script.removeDatabaseItem("AM_phash");
 		((ScriptPanel) this).script.removeDatabaseItem("AM_dhash");
 		((ScriptPanel) this).script.removeDatabaseItem("AM_pbash");
+		// The tabs are laid out as the Advanced page is made, and read the hashes then.
+		readHashes();
 
 		// Set up the UI.
 		
@@ -47,7 +49,18 @@ public final class MaintAuthenticationPage extends Page
 		// The hashes are built only once per layout. Later calls keep edits made in the child
 		// pages instead of reloading the server values.
 		if (precedenceHash == null)
-		{
+			readHashes();
+
+		// The precedence hash is now set up -- set up the UI for
+		// the current authentication page.
+
+		Page currPage = ((Advanced) authAdvancedPage).getCurrentPage();
+		// Only the page currently shown is refreshed.
+		currPage.setDefaults();
+	}
+
+	private void readHashes()
+	{
 			// Construct the precedence hash for the first time and
 			// store it as a database item of the script so it is
 			// available to all authentication pages.
@@ -69,14 +82,6 @@ public final class MaintAuthenticationPage extends Page
 				if (!ptype.equalsIgnoreCase("none"))
 					precedenceHash.put(String.valueOf(i+1), ptype);
 			}
-		}
-
-		// The precedence hash is now set up -- set up the UI for
-		// the current authentication page.
-
-		Page currPage = ((Advanced) authAdvancedPage).getCurrentPage();
-		// Only the page currently shown is refreshed.
-		currPage.setDefaults();
 	}
 
 	public String getDisplayName()

@@ -45,7 +45,8 @@ public final class MaintFWFAdvanced extends Advanced {
         "MaintFWFAdvSMTPTab",
         "MaintFWFAdvNNTPTab",
         "MaintFWFAdvDNSTab",
-        "MaintFWFAdvOtherTab"
+        "MaintFWFAdvOtherTab",
+        "MaintFWFAdvCustomTab"
     };
     
     // Display names of each tab.
@@ -55,6 +56,7 @@ public final class MaintFWFAdvanced extends Advanced {
         "SMTP Traffic",
         "NNTP Traffic",
         "DNS Traffic",
-        "Other Traffic"
+        "Other Traffic",
+        "Custom Rules"
     };
 }

@@ -22,7 +22,7 @@ import standin.ConsoleUnit;
  * Test support: a stand-in LRS unit started in-process, and an LRSScript logged in to it (as
  * Script.init does, without the password dialog) with its LRSServer read from the unit. Message
  * boxes are closed and their titles kept in dialogs; a modal dialog of the class given to answer()
- * is handed to that answer.
+ * is handed to that answer (a message box too).
  */
 public class LRSUnit
 {
@@ -55,14 +55,14 @@ public class LRSUnit
       closer = new Thread(() -> {
          while (true) {
             for (Window d : Window.getWindows())
-               if (d instanceof ButtonDialog && d.isShowing()) {
-                  dialogs.addElement(((ButtonDialog) d).getTitle());
-                  d.dispose();
-               }
-               else if (answerClass != null && answerClass.isInstance(d) && d.isShowing()) {
+               if (answerClass != null && answerClass.isInstance(d) && d.isShowing()) {
                   Answer a = answer;
                   answerClass = null;
                   try { a.answer((Dialog) d); } catch (Exception e) { e.printStackTrace(); }
+               }
+               else if (d instanceof ButtonDialog && d.isShowing()) {
+                  dialogs.addElement(((ButtonDialog) d).getTitle());
+                  d.dispose();
                }
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
          }

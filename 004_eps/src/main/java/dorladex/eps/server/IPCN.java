@@ -4,7 +4,8 @@ import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.CategoryNode;
 
 /**
- * TCP/IP settings, read from "list proto ip" and written with "def/set proto ip ...".
+ * TCP/IP settings, read from "list proto ip" and written with "def/set proto ip ...", and the IP
+ * security table where the product has one.
  */
 public class IPCN extends CategoryNode {
 
@@ -23,6 +24,9 @@ public class IPCN extends CategoryNode {
         addChildDataNode("domain", TypeSpec.fullhost(1, 64, true), "proto ip domain \"%v\"", 0);
         addChildDataNode("host limit", TypeSpec.decimalornone(0, 200), "proto ip host limit %v", 0);
         addChildDataNode("keepalive", TypeSpec.decimal(10, 3600), "proto ip keepalive %v", 0);
+        if (((EPSServer)server).hasIPSecurity()) {
+            addChildFactoryNode("IPSecurityFact", "security", true);
+        }
     }
 
     public boolean getValuesFromServer() {

@@ -25,13 +25,13 @@ public class GroupCN extends CategoryNode
 	}
 
 	static {
-		g("time", "site \"%1\" time ", a("session,success,failure"));
+		g("time", "site \"%1\" time ", a("session,success,failure,access,restriction"));
 		g("bandwidth", "site \"%1\" bandwidth ", a("add,remove,holddown,initial,maximum,period"));
 		g("ip", "site \"%1\" ip ", a("protocol,compression,slots,default,address,netmask,unnumbered,remote address,RIP listen,RIP send,RIP update,RIP metric"));
 		g("ipx", "site \"%1\" ipx ", a("protocol,compression,keep alive,slots,RIP listen,RIP send,SAP listen,SAP send"));
 		g("chat script", null, a("*line=ChatLineFact"));
 		g("characteristics", "port %1 characteristics ", a("DSR logout"));
-		g("modem", "port %1 modem ", a("type,speaker,+command,+response"));
+		g("modem", "port %1 modem ", a("type,speaker,init,error correction,compression,+command,+response"));
 		g("command", "port %1 modem command ", a("answer,attention,carrier wait,prefix,dial,get setup,reset reload,save,statistics"));
 		g("response", "port %1 modem response ", a("ok,busy,no dialtone,ring,connect string,error,no carrier"));
 		g("remote", "appletalk remote ", a("zone,network"));

@@ -25,10 +25,12 @@ public class PortFact extends FactoryNode
 		typeSpecs.put("characteristics.DSR logout", TypeSpec.enableddisabled());
 		typeSpecs.put("modem.type", TypeSpec.decimal(0, 255));
 		typeSpecs.put("modem.speaker", TypeSpec.enableddisabled());
+		typeSpecs.put("modem.error correction", TypeSpec.enableddisabled());
+		typeSpecs.put("modem.compression", TypeSpec.enableddisabled());
 		TypeSpec str = new TypeSpec(TypeSpec.ANYCHAR | TypeSpec.NONE, new char[0], 0, 40);
 		String[] strings = {"command.answer", "command.attention", "command.carrier wait", "command.prefix", "command.dial",
 			"command.get setup", "command.reset reload", "command.save", "command.statistics", "response.ok", "response.busy",
-			"response.no dialtone", "response.ring", "response.connect string", "response.error", "response.no carrier"};
+			"response.no dialtone", "response.ring", "response.connect string", "response.error", "response.no carrier", "init"};
 		for (int i = 0; i < strings.length; i++)
 			typeSpecs.put("modem." + strings[i], str);
 	}

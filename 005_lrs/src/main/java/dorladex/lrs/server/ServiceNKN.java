@@ -9,6 +9,7 @@ public class ServiceNKN extends NamedKeyNode
 		addChildDataNode("spx", null, "service \"%1\" spx %v", 0);
 		addChildDataNode("tcpport", null, "service \"%1\" tcpport %v", 0);
 		addChildDataNode("telnetport", null, "service \"%1\" telnetport %v", 0);
+		addChildDataNode("ports", null, "service \"%1\" ports %v", 0);
 	}
 	public boolean getValuesFromServer()
 	{

@@ -1,0 +1,87 @@
+package dorladex.lrs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Event;
+import java.awt.List;
+import java.awt.TextField;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import dorladex.dorladex.Advanced;
+import dorladex.dorladex.JMCheckbox;
+import dorladex.dorladex.Page;
+import dorladex.dorladex.TabPanel;
+import dorladex.dorladex.Table;
+
+/** Authentication maintenance against a stand-in LRS2: local users, precedence and RADIUS. */
+class AuthenticationTest
+{
+   static LRSUnit u;
+
+   @BeforeAll
+   static void start() throws Exception { u = new LRSUnit("6a", "127.0.0.111"); }
+
+   @AfterAll
+   static void stop() { u.stop(); }
+
+   /** The Authentication page's tabs, on the tab called name. */
+   static Page tab(Page p, String name)
+   {
+      Advanced adv = (Advanced) MaintenanceTest.nth(p, MaintATHAdvanced.class, 0);
+      ((TabPanel) MaintenanceTest.nth(adv, TabPanel.class, 0)).action(new Event(MaintenanceTest.button(adv, name), Event.ACTION_EVENT, name), name);
+      return adv.getCurrentPage();
+   }
+
+   Page open()
+   {
+      MaintenanceTest m = new MaintenanceTest();
+      m.u = u;
+      return m.open("Authentication");
+   }
+
+   @Test
+   void localUserWithDialbackAndRadiusSecond() throws Exception
+   {
+      Page p = open();
+      Page prec = tab(p, "Precedence");
+      ((Table) MaintenanceTest.nth(prec, Table.class, 0)).selectRow(1, true);
+      u.answer(PrecedenceDialog.class, d -> {
+         ((List) MaintenanceTest.nth(d, List.class, 0)).select(1);
+         MaintenanceTest.ok(d);
+      });
+      prec.buttonClicked(MaintenanceTest.button(prec, "Edit..."), "Edit...");
+      ((IPAddressFlowField) MaintenanceTest.nth(tab(p, "Radius"), IPAddressFlowField.class, 0)).setText("10.1.1.5");
+      Page local = tab(p, "Local");
+      u.answer(LocalUserDialog.class, d -> {
+         ((TextField) MaintenanceTest.nth(d, TextField.class, 0)).setText("fred");
+         ((TextField) MaintenanceTest.nth(d, TextField.class, 1)).setText("secret1");
+         ((JMCheckbox) MaintenanceTest.nth(d, JMCheckbox.class, 2)).setState(true);
+         ((TextField) MaintenanceTest.nth(d, TextField.class, 3)).setText("555-1234");
+         MaintenanceTest.ok(d);
+      });
+      local.buttonClicked(MaintenanceTest.button(local, "Add User"), "Add User");
+      u.script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      String auth = u.send("list auth");
+      assertTrue(auth.contains("1           Local\n2           RADIUS\n    Primary: 10.1.1.5\n"), auth);
+      assertTrue(u.send("list auth user \"fred\"").contains("fred    (defined)"));
+      assertTrue(u.send("list dialback").contains("fred 555-1234\n"));
+   }
+
+   @Test
+   void badRadiusAddressIsRefused() throws Exception
+   {
+      u.send("def authentication precedence 3 radius;def authentication radius primary server 10.9.9.9");
+      u.refresh();
+      IPAddressFlowField f = (IPAddressFlowField) MaintenanceTest.nth(tab(open(), "Radius"), IPAddressFlowField.class, 0);
+      f.setText("300.1.2.3");
+      assertEquals("10.9.9.9", f.getText());
+      f.setText("10.20");
+      u.dialogs.clear();
+      u.script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      assertEquals("Error", u.dialogs.lastElement());
+      assertTrue(u.send("list auth").contains("Primary: 10.9.9.9\n"));
+   }
+}
