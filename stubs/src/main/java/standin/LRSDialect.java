@@ -164,7 +164,7 @@ class LRSDialect extends Dialect
          + "\nLevel       Method\n");
       for (int p = 1; p <= 6; p++)
       {
-         String m = u.value("authentication precedence " + p);
+         String m = u.value("authentication precedence " + p).toLowerCase();
          for (int i = 0; i < AUTH.length; i++)
             if (AUTH[i][0].equalsIgnoreCase(m))
             {

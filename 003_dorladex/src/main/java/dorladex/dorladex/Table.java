@@ -55,7 +55,9 @@ public class Table extends MlGrid {
       addRows(countRows(), n);
    }
 
+   /** pos -1 appends (MaintMIPIntPortsPage adds a last port so). */
    public synchronized void addRows(int pos, int n) {
+      if (pos < 0) pos = countRows();
       addRows(CONTENT, pos, n);
       for (int i = 0; i < n; i++) attached.insertElementAt(null, Math.min(pos, attached.size()));
    }
