@@ -1,0 +1,43 @@
+package dorladex.lrs;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static dorladex.lrs.ISPInterviewTest.*;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import dorladex.dorladex.JMCheckbox;
+import dorladex.dorladex.Page;
+
+/** The modem sharing interview against a stand-in LRS2: a service on both ports. */
+class MSHInterviewTest
+{
+   LRSUnit u;
+
+   @BeforeEach
+   void start() throws Exception { u = new LRSUnit("6a", "127.0.0.134"); }
+
+   @AfterEach
+   void stop() { u.stop(); }
+
+   @Test
+   void serviceOnTwoPortsIsSentAndListed() throws Exception
+   {
+      Page p = begin(u, 3);
+      assertTrue(p instanceof MSHIntServicePage);
+      text(p, 0).setText("MODEMS");
+      ((JMCheckbox) MaintenanceTest.nth(p, JMCheckbox.class, 0)).setState(true);
+      p = next(u);
+      assertTrue(p instanceof MSHIntPortsPage);
+      assertSame(p, next(u));
+      assertEquals("No Ports", u.dialogs.lastElement());
+      check(p, "1");
+      check(p, "2");
+      next(u);
+
+      String service = u.send("list service \"MODEMS\"");
+      assertTrue(service.contains("ports: 1,2") && service.contains("spx: Enabled"), service);
+      assertTrue(u.send("list port 2").contains("modem control: Enabled"));
+   }
+}
