@@ -90,7 +90,7 @@ class StatisticsTest
    void portBandwidthShowsTheCheckedPortsTraffic() throws Exception
    {
       Page p = open(2);
-      assertEquals(0, read(p)[0]);
+      read(p);   // a rate needs two readings (the page's own thread may have taken the first)
       assertTrue(read(p)[0] > 0);
       ISPInterviewTest.check(p, "2");
       assertEquals(2, read(p).length);
