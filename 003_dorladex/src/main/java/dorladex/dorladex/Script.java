@@ -177,7 +177,7 @@ public abstract class Script
 
    public String getFamily() { return info.getFamilyName(); }
 
-   /** The launcher of the last script started; BootPWindow asks a script not yet started. */
+   /** The launcher of the last script started. */
    public LauncherInterface getApplication() { return application; }
 
    //-- Shared items and servers ------------------------------------------------

@@ -1,0 +1,60 @@
+package dorladex.dorladex;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Test support: acting on windows that block the test thread (modal dialogs), bounded waits. */
+public class Ui
+{
+   /** Runs act, on a thread of its own, on the first showing window of class c (waits up to 90 s). */
+   public static Thread whenShown(Class c, Consumer<Window> act)
+   {
+      Thread t = new Thread(() -> {
+         for (int i = 0; i < 1800; i++) {
+            for (Window w : Window.getWindows())
+               if (c.isInstance(w) && w.isShowing()) {
+                  act.accept(w);
+                  return;
+               }
+            pause(50);
+         }
+      });
+      t.setDaemon(true);
+      t.start();
+      return t;
+   }
+
+   /** The first component of class c in p (a Button only with the given label, when not null). */
+   public static <T extends Component> T find(Container p, Class<T> c, String label)
+   {
+      for (Component k : p.getComponents()) {
+         if (c.isInstance(k) && (label == null || label.equals(((Button) k).getLabel())))
+            return c.cast(k);
+         if (k instanceof Container && find((Container) k, c, label) != null)
+            return find((Container) k, c, label);
+      }
+      return null;
+   }
+
+   public static boolean waitFor(BooleanSupplier b, int seconds)
+   {
+      for (int i = 0; i < seconds * 20 && !b.getAsBoolean(); i++)
+         pause(50);
+      return b.getAsBoolean();
+   }
+
+   public static void disposeAll()
+   {
+      for (Window w : Window.getWindows())
+         w.dispose();
+   }
+
+   static void pause(int ms)
+   {
+      try { Thread.sleep(ms); } catch (InterruptedException e) {}
+   }
+}
