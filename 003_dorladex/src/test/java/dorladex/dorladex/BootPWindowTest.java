@@ -9,7 +9,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import dorladex.mss.MSSScriptInfo;
-import dorladex.mss.MSSUnit;
 import standin.BootpClient;
 
 /** Assigning an IP address to a new unit over BOOTP, then connecting and making it permanent. */
@@ -36,28 +35,19 @@ class BootPWindowTest
          "00-80-a3-00-00-79"}, "127.0.0.1");
       client.start();
       BootPWindow w = new BootPWindow(null, null, app);
-      ((TextField) MSSUnit.get(w, "hwAddrEF")).setText("00-80-a3-00-00-79");
-      ((TextField) MSSUnit.get(w, "ipAddrEF")).setText("127.0.0.79");
+      ((TextField) TestUnit.get(w, "hwAddrEF")).setText("00-80-a3-00-00-79");
+      ((TextField) TestUnit.get(w, "ipAddrEF")).setText("127.0.0.79");
       Ui.whenShown(EntryDialog.class, d -> {
-         ((TextField[]) get(d, "fields"))[0].setText("access");
-         ((TextField[]) get(d, "fields"))[1].setText("system");
-         ((EntryDialog) d).buttonClicked(get(d, "okBTN"), "OK");
+         ((TextField[]) TestUnit.get(d, "fields"))[0].setText("access");
+         ((TextField[]) TestUnit.get(d, "fields"))[1].setText("system");
+         ((EntryDialog) d).buttonClicked(TestUnit.get(d, "okBTN"), "OK");
       });
-      w.buttonClicked(MSSUnit.get(w, "okBTN"), "OK");
+      w.buttonClicked(TestUnit.get(w, "okBTN"), "OK");
       assertTrue(Ui.waitFor(() -> client.unit != null, 20), "no address assigned");
       assertEquals("127.0.0.79", client.address);
       assertTrue(Ui.waitFor(() -> "127.0.0.79".equals(client.permanentAddress()), 90));
       // the script is open on the unit
       assertTrue(Ui.waitFor(() -> java.util.Arrays.stream(java.awt.Frame.getFrames()).anyMatch(f ->
          f instanceof ScriptWindow && f.isShowing() && ((ScriptWindow) f).getScriptPanel() instanceof ScriptPage1), 30));
-   }
-
-   static Object get(Object o, String name)
-   {
-      try {
-         return MSSUnit.get(o, name);
-      } catch (Exception e) {
-         throw new IllegalStateException(e);
-      }
    }
 }

@@ -2,9 +2,6 @@ package dorladex.dorladex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.List;
-import java.awt.Window;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -63,62 +60,33 @@ public class InterviewTest
    }
 
    Unit unit = new Unit();
-   Script script = new MSSScript();
-   Vector dialogs = new Vector();
-   Thread closer;
+   TestUnit<Script, Server> t;   // message boxes answered, their titles in dialogs
+   Script script;
+   Vector dialogs;
 
    @BeforeEach
-   void open() throws Exception
+   void open()
    {
-      Script.pictureManager = new PictureManager(null);
-      script.info = new MSSScriptInfo();
-      Field w = Script.class.getDeclaredField("window");
-      w.setAccessible(true);
-      w.set(script, new ScriptWindow(script, null, "test"));
+      t = new TestUnit<Script, Server>(new MSSScript(), new MSSScriptInfo());
+      script = t.script;
+      dialogs = t.dialogs;
       unit.init(script, null);
       script.mainServer = unit;
-      // answers every message box, noting its title
-      closer = new Thread(() -> {
-         while (true) {
-            for (Window d : Window.getWindows())
-               if (d instanceof ButtonDialog && d.isShowing()) {
-                  dialogs.addElement(((ButtonDialog) d).getTitle());
-                  d.dispose();
-               }
-            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
-         }
-      });
-      closer.setDaemon(true);
-      closer.start();
    }
 
    @AfterEach
-   void close()
-   {
-      closer.interrupt();
-      script.getScriptWindow().dispose();
-   }
+   void close() { t.stop(); }
 
    /** Chooses the outline line label of the Maintenance tree and presses Select. */
    Maintenance choose(String label) {return choose(script.createMaintenance(), label);}
 
    Maintenance choose(Maintenance m, String label)
    {
-      script.showScriptPanel(m);
-      List outline = (List) m.getComponent(0);
-      for (int i = 0; i < outline.getItemCount(); i++)
-         if (outline.getItem(i).trim().equals(label))
-            outline.select(i);
-      m.rightButtonCallback();
+      t.choose(m, label);
       return m;
    }
 
-   static DecWithUnitsEntryField field(Page p, String name) throws Exception
-   {
-      Field f = p.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return (DecWithUnitsEntryField) f.get(p);
-   }
+   static DecWithUnitsEntryField field(Page p, String name) { return (DecWithUnitsEntryField) TestUnit.get(p, name); }
 
    Page shownPage() {return ((Interview) script.getScriptWindow().getScriptPanel()).current();}
 
@@ -146,7 +114,7 @@ public class InterviewTest
       choose("Characteristics");
       Page p = shownPage();
       field(p, "serialDelayEF").setText("15");
-      script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      t.next();
       assertEquals("[Serial Delay Entry Error]", dialogs.toString());
       assertSame(p, shownPage());
       assertEquals("[]", unit.sent.toString());
@@ -157,7 +125,7 @@ public class InterviewTest
    {
       Maintenance m = choose("Characteristics");
       field(shownPage(), "inactiveTimerEF").setText("45");
-      script.getScriptWindow().getScriptPanel().rightButtonCallback();
+      t.next();
       // only the changed value goes to the unit, once, and the tree is shown again
       assertEquals("[change inactivity timer 45]", unit.sent.toString());
       assertSame(m, script.getScriptWindow().getScriptPanel());

@@ -41,10 +41,10 @@ class MPSOutlineTest
    void pagesShowNoSerialSettings() throws Exception
    {
       Page p = MaintPages.open(u, "MaintServerCharPage");
-      assertEquals(2, EPSUnit.find(p, DecWithUnitsEntryField.class, new Vector()).size());   // no serial delay
+      assertEquals(2, EPSUnit.all(p, DecWithUnitsEntryField.class, new Vector()).size());   // no serial delay
       MaintNodesPage ports = (MaintNodesPage) MaintPages.open(u, "MaintPortsPage");
       assertEquals(1, ports.portCH.getItemCount());
       assertEquals("Port 1 (parallel)", ports.portCH.getSelectedItem());
-      assertEquals(2, EPSUnit.find(ports, Choice.class, new Vector()).size());   // the port and its access: nothing serial
+      assertEquals(2, EPSUnit.all(ports, Choice.class, new Vector()).size());   // the port and its access: nothing serial
    }
 }

@@ -4,17 +4,36 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.List;
 import java.util.Vector;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+
 import dorladex.dorladex.Maintenance;
 import dorladex.dorladex.Page;
 
-/** Test support: opens the items of the EPS Maintenance outline and reaches the fields of the page bases. */
-class MaintPages
+/**
+ * Test support: opens the items of the EPS Maintenance outline and reaches the fields of the page
+ * bases. As a base class: the tests of the pages of one unit u, each opening as the class it names.
+ */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+abstract class MaintPages
 {
+   EPSUnit u;
+
+   @AfterAll
+   void stop() { u.stop(); }
+
+   @BeforeEach
+   void clearDialogs() { u.dialogs.clear(); }
+
+   @Test
+   void everyItemOpensItsPage() throws Exception { allItemsOpen(u); }
+
    /** The outline's lines, each {label, page or task name (null for a heading)}. */
    static Vector<String[]> outline(EPSUnit u) throws Exception
    {
@@ -37,10 +56,8 @@ class MaintPages
          if (name.equals(((String[]) items.elementAt(i))[0]))
             ((List) m.getComponent(0)).select(i);
       m.rightButtonCallback();
-      return (Page) ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0);
+      return u.current();
    }
-
-   static void finish(EPSUnit u) { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); }
 
    /** The field of a MaintNodesPage row. */
    static Component field(Page p, String path) throws Exception
@@ -55,7 +72,7 @@ class MaintPages
 
    static void click(Page p, String label)
    {
-      for (Object b : EPSUnit.find(p, Button.class, new Vector()))
+      for (Object b : EPSUnit.all(p, Button.class, new Vector()))
          if (((Button) b).getLabel().equals(label))
             p.buttonClicked(b, label);
    }

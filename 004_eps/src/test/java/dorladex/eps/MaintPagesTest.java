@@ -8,11 +8,8 @@ import java.awt.TextField;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -25,30 +22,17 @@ import dorladex.dorladex.Page;
 import dorladex.dorladex.ScriptPanel;
 
 /** The EPS Maintenance pages on a stand-in EPS2: each opens with the unit's values, refuses a bad value and sends a change. */
-@TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class MaintPagesTest
+class MaintPagesTest extends MaintPages
 {
    static final String HOST = "127.0.0.121";
-   EPSUnit u;
 
    @BeforeAll
    void start() throws Exception
    {
       u = new EPSUnit("3b", HOST);
-      for (String c : new String[] {"logging destination console", "proto appletalk zone Sales", "proto netware nds tree CORP",
-            "proto netware access FS1", "proto netware printserver PS_1", "proto ip security 192.168.0.0 mask 255.255.0.0"})
-         u.send("def " + c);
-      u.refresh();
+      u.define("logging destination console", "proto appletalk zone Sales", "proto netware nds tree CORP",
+            "proto netware access FS1", "proto netware printserver PS_1", "proto ip security 192.168.0.0 mask 255.255.0.0");
    }
-
-   @AfterAll
-   void stop() { u.stop(); }
-
-   @BeforeEach
-   void clearDialogs() { u.dialogs.clear(); }
-
-   @Test
-   void everyItemOpensItsPage() throws Exception { MaintPages.allItemsOpen(u); }
 
    /** page, node, the unit's value, a value its field refuses (none: a choice), a new value, the unit's listing, its line then. */
    @ParameterizedTest
@@ -80,7 +64,7 @@ class MaintPagesTest
       }
       MaintNodesPage.show(f, good);
       assertEquals(good, MaintNodesPage.valueOf(f));
-      MaintPages.finish(u);
+      u.next();
       assertTrue(u.send(cmd).contains("\n" + line + "\n") || u.send(cmd).startsWith(line + "\n"), u.send(cmd));
    }
 
@@ -108,7 +92,7 @@ class MaintPagesTest
       assertEquals("remote", access.getSelectedItem());
       assertEquals(Arrays.asList("remote", "none"), Arrays.asList(access.getItem(0), access.getItem(1)));
       access.select("none");
-      MaintPages.finish(u);
+      u.next();
       assertTrue(u.send("list port 1").contains("\nspeed: 19200\n"));
       assertTrue(u.send("list port 2").contains("access: none\n"));
    }
@@ -117,13 +101,13 @@ class MaintPagesTest
    void passwordsMustBeTypedTwiceAndReachTheUnit() throws Exception
    {
       Page p = MaintPages.open(u, "MaintPasswordPage");
-      TextField[] t = (TextField[]) EPSUnit.find(p, TextField.class, new java.util.Vector()).toArray(new TextField[0]);
+      TextField[] t = (TextField[]) EPSUnit.all(p, TextField.class, new java.util.Vector()).toArray(new TextField[0]);
       t[2].setText("secret");
       t[3].setText("secrte");
       assertFalse(p.validateInputs());
       assertEquals("Password Entry Error", u.dialogs.lastElement());
       t[3].setText("secret");
-      MaintPages.finish(u);
+      u.next();
       Method login = GordianTelnet.class.getDeclaredMethod("login", String.class, String.class, String.class);
       login.setAccessible(true);
       assertNull(login.invoke(new GordianTelnet(), HOST, "secret", "system"));
@@ -141,12 +125,12 @@ class MaintPagesTest
       ((IPAddressEntryField) e[1]).setText("255.0.0.0");
       ((JMCheckbox) e[2]).setState(true);
       MaintPages.click(p, "Add/Change Entry");
-      dorladex.dorladex.Table table = (dorladex.dorladex.Table) EPSUnit.find(p, dorladex.dorladex.Table.class, new java.util.Vector()).elementAt(0);
+      dorladex.dorladex.Table table = (dorladex.dorladex.Table) EPSUnit.all(p, dorladex.dorladex.Table.class, new java.util.Vector()).elementAt(0);
       assertEquals("192.168.0.0", table.getCellString(1, 0));
       assertEquals("255.255.0.0", table.getCellString(1, 1));
       table.selectRow(1, false);
       MaintPages.click(p, "Delete Entry");
-      MaintPages.finish(u);
+      u.next();
       String sec = u.send("list proto ip security");
       assertTrue(sec.contains("10.0.0.0 mask: 255.0.0.0\n") && sec.contains("10.0.0.0 incoming: Enabled\n"), sec);
       assertFalse(sec.contains("192.168"), sec);
@@ -160,7 +144,7 @@ class MaintPagesTest
       ((TextField) e[0]).setText("priv");
       ((Choice) e[1]).select("readwrite");
       MaintPages.click(p, "Add/Change Entry");
-      MaintPages.finish(u);
+      u.next();
       assertTrue(u.send("list snmp").contains("priv access: readwrite\npublic access: read\n"), u.send("list snmp"));
    }
 
@@ -171,7 +155,7 @@ class MaintPagesTest
       u.script.showScriptPanel(iv);
       Page select = (Page) iv.getComponent(0);
       assertInstanceOf(InterviewSelect.class, select);
-      IconButton b = (IconButton) EPSUnit.find(select, IconButton.class, new java.util.Vector()).elementAt(0);
+      IconButton b = (IconButton) EPSUnit.all(select, IconButton.class, new java.util.Vector()).elementAt(0);
       assertEquals("Add New Service", b.getLabel());
       select.buttonClicked(b, b.getLabel());
       ScriptPanel sub = u.script.getScriptWindow().getScriptPanel();

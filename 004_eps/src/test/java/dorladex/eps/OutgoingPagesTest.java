@@ -5,45 +5,28 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.TextField;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.TestInstance;
 
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.Page;
 
 /** The pages of a product with outgoing connections (stand-in EPS4): dialback, SLIP and telnet hosts. */
-@TestInstance(TestInstance.Lifecycle.PER_CLASS)
-class OutgoingPagesTest
+class OutgoingPagesTest extends MaintPages
 {
-   EPSUnit u;
 
    @BeforeAll
    void start() throws Exception
    {
       u = new EPSUnit("2a", "127.0.0.122");
-      for (String c : new String[] {"dialback \"fred\" \"555-1234\"", "telnet hosts unix1 10.0.0.7", "slip mtu 1006",
-            "slip port 2 local 10.0.0.8"})
-         u.send("def " + c);
-      u.refresh();
+      u.define("dialback \"fred\" \"555-1234\"", "telnet hosts unix1 10.0.0.7", "slip mtu 1006", "slip port 2 local 10.0.0.8");
    }
-
-   @AfterAll
-   void stop() { u.stop(); }
-
-   @BeforeEach
-   void clearDialogs() { u.dialogs.clear(); }
-
-   @Test
-   void everyItemOpensItsPage() throws Exception { MaintPages.allItemsOpen(u); }
 
    /** Adds an entry on a table page after a refused one; the table shows the unit's entry first. */
    void addEntry(String page, String unitKey, String badValue, String key, String value) throws Exception
    {
       Page p = MaintPages.open(u, page);
-      assertEquals(unitKey, ((dorladex.dorladex.Table) EPSUnit.find(p, dorladex.dorladex.Table.class, new java.util.Vector()).elementAt(0)).getCellString(0, 0));
+      assertEquals(unitKey, ((dorladex.dorladex.Table) EPSUnit.all(p, dorladex.dorladex.Table.class, new java.util.Vector()).elementAt(0)).getCellString(0, 0));
       Component[] e = MaintPages.entry(p);
       ((TextField) e[0]).setText(key);
       ((TextField) e[1]).setText(badValue);
@@ -51,7 +34,7 @@ class OutgoingPagesTest
       assertEquals("Invalid Entry", u.dialogs.lastElement());
       ((TextField) e[1]).setText(value);
       MaintPages.click(p, "Add/Change Entry");
-      MaintPages.finish(u);
+      u.next();
    }
 
    @Test
@@ -77,7 +60,7 @@ class OutgoingPagesTest
       MaintNodesPage.show(mtu, "20");
       assertFalse(p.validateInputs());
       MaintNodesPage.show(mtu, "576");
-      MaintPages.finish(u);
+      u.next();
       assertTrue(u.send("list slip").startsWith("mtu: 576\n"), u.send("list slip"));
    }
 
@@ -92,7 +75,7 @@ class OutgoingPagesTest
       local.setText("10.0");
       assertFalse(p.validateInputs());
       local.setText("10.0.0.18");
-      MaintPages.finish(u);
+      u.next();
       assertTrue(u.send("list slip port 2").startsWith("local: 10.0.0.18\n"), u.send("list slip port 2"));
    }
 }

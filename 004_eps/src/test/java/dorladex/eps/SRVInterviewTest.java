@@ -30,21 +30,21 @@ class SRVInterviewTest
          Interview iv = (Interview) u.script.getScriptWindow().getScriptPanel();
          ScriptPanel page = (ScriptPanel) iv.getComponent(0);
          assertInstanceOf(SRVIntGeneralPage.class, page);
-         ((TextField) EPSUnit.find(page, TextField.class, new Vector()).elementAt(0)).setText("LASER2");
-         Vector cb = EPSUnit.find(page, JMCheckbox.class, new Vector());   // AppleTalk, NetWare, LAN Manager, LAT
+         ((TextField) EPSUnit.all(page, TextField.class, new Vector()).elementAt(0)).setText("LASER2");
+         Vector cb = EPSUnit.all(page, JMCheckbox.class, new Vector());   // AppleTalk, NetWare, LAN Manager, LAT
          ((JMCheckbox) cb.elementAt(1)).setState(true);
          ((JMCheckbox) cb.elementAt(2)).setState(true);
 
          iv.rightButtonCallback();
          page = (ScriptPanel) iv.getComponent(0);
          assertInstanceOf(SRVIntServicePage.class, page);
-         ((TextField) EPSUnit.find(page, TextField.class, new Vector()).elementAt(0)).setText("START");
-         ((JMCheckbox) EPSUnit.find(page, JMCheckbox.class, new Vector()).elementAt(0)).setState(true);   // banner
+         ((TextField) EPSUnit.all(page, TextField.class, new Vector()).elementAt(0)).setText("START");
+         ((JMCheckbox) EPSUnit.all(page, JMCheckbox.class, new Vector()).elementAt(0)).setState(true);   // banner
 
          iv.rightButtonCallback();
          page = (ScriptPanel) iv.getComponent(0);
          assertInstanceOf(SRVIntPortsPage.class, page);
-         List ports = (List) EPSUnit.find(page, List.class, new Vector()).elementAt(0);
+         List ports = (List) EPSUnit.all(page, List.class, new Vector()).elementAt(0);
          assertEquals("Port 3 (parallel)", ports.getItem(2));
          ports.select(1);
          ports.select(2);

@@ -8,11 +8,8 @@ import java.awt.TextField;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import dorladex.dorladex.Debug;
 import dorladex.dorladex.GBGridPage;
-import dorladex.dorladex.IconButton;
 import dorladex.dorladex.JMChoice;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Script;
 import dorladex.dorladex.TypeSpec;
@@ -22,12 +19,11 @@ import dorladex.dorladex.server.Server;
  * Modal dialog for one chat script line: send or expect a string within a timeout, or fail (no
  * timeout, shown as "N/A", and no string).
  */
-class ChatDialog extends JMDialog
+class ChatDialog extends OkCancelDialog
 {
 	private static final String NOT_APPLICABLE = "N/A";
 	private JMChoice commandCH;
 	private TextField timeoutTF, argumentTF;
-	private IconButton okButton, cancelButton;
 	private ChatConfig result;
 
 	private ChatDialog(Script script, ChatConfig config)
@@ -50,17 +46,7 @@ class ChatDialog extends JMDialog
 			public void itemStateChanged(ItemEvent e) { enableFields(); }
 		});
 		enableFields();
-		try {
-			okButton = createOkButton();
-			cancelButton = createCancelButton();
-			setCancelButton(cancelButton);
-		}
-		catch (Exception e) {
-			Debug.printStackTrace(e);
-		}
-		Panel buttons = new Panel();
-		buttons.add(okButton);
-		buttons.add(cancelButton);
+		Panel buttons = okCancelRow(5, 5);
 		GridBagLayout gb = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 		setLayout(gb);

@@ -9,10 +9,7 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 
 import dorladex.dorladex.ButtonDialog;
-import dorladex.dorladex.Debug;
-import dorladex.dorladex.IconButton;
 import dorladex.dorladex.JMCheckbox;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Script;
 import dorladex.dorladex.Table;
@@ -25,7 +22,7 @@ import dorladex.dorladex.server.JMSHashtable;
  * ("Expired" or "Never"), alter (Enabled/Disabled), commands, telephone ("Disabled": no dialback)
  * and overwrite (the table row of a user of the same name to replace, -1 for none).
  */
-class LocalUserDialog extends JMDialog
+class LocalUserDialog extends OkCancelDialog
 {
    public boolean valid = false;
    public String username, password, expires, alter, commands, telephone;
@@ -35,7 +32,6 @@ class LocalUserDialog extends JMDialog
    private Table tableRef;
    private TextField userTF, passwordTF, commandsTF, phoneTF;
    private JMCheckbox expiredCB, alterCB, dialbackCB;
-   private IconButton okButton, cancelButton;
    private boolean addMode;
 
    public LocalUserDialog(Script s, JMSHashtable userInfo, String userName, String dialbackString, Table userTable)
@@ -81,19 +77,7 @@ class LocalUserDialog extends JMDialog
       if (dialback)
          phoneTF.setText(dialbackString);
 
-      try {
-         okButton = createOkButton();
-         cancelButton = createCancelButton();
-      }
-      catch (Exception e) {
-         Debug.report("Could not load needed image.");
-      }
-      Panel south = new Panel();
-      south.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 10));
-      south.add(okButton);
-      south.add(cancelButton);
-      add("South", south);
-      setCancelButton(cancelButton);
+      add("South", okCancelRow(20, 10));
       pack();
    }
 

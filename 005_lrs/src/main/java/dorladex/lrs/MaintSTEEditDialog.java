@@ -4,20 +4,16 @@ import java.awt.BorderLayout;
 import java.awt.Panel;
 
 import dorladex.dorladex.Advanced;
-import dorladex.dorladex.Debug;
-import dorladex.dorladex.IconButton;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.Script;
 
 /**
  * Modal dialog holding the site tabs. OK checks the tab shown (the others were checked when left)
  * and has every tab write into "currSiteHash"; valid tells MaintSitePage the site was edited.
  */
-class MaintSTEEditDialog extends JMDialog
+class MaintSTEEditDialog extends OkCancelDialog
 {
 	public boolean valid = false;
 	private Advanced tabs;
-	private IconButton okButton, cancelButton;
 
 	public MaintSTEEditDialog(Script script)
 	{
@@ -41,17 +37,7 @@ class MaintSTEEditDialog extends JMDialog
 			}
 		};
 		tabs.init(script, false);
-		try {
-			okButton = createOkButton();
-			cancelButton = createCancelButton();
-			setCancelButton(cancelButton);
-		}
-		catch (Exception e) {
-			Debug.printStackTrace(e);
-		}
-		Panel buttons = new Panel();
-		buttons.add(okButton);
-		buttons.add(cancelButton);
+		Panel buttons = okCancelRow(5, 5);
 		setLayout(new BorderLayout());
 		add("Center", tabs);
 		add("South", buttons);

@@ -12,10 +12,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Vector;
 
-import dorladex.dorladex.Debug;
 import dorladex.dorladex.GBGridPage;
-import dorladex.dorladex.IconButton;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Script;
 import dorladex.dorladex.TypeSpec;
@@ -26,13 +23,12 @@ import dorladex.dorladex.server.Server;
  * site. The modem list is the page's ModemChoice; its Custom and Direct entries open their own
  * dialogs, whose settings come back as the config's addInfo.
  */
-class PortSetupDialog extends JMDialog
+class PortSetupDialog extends OkCancelDialog
 {
 	private ModemChoice modemsCH;
 	private Server server;
 	private Checkbox speakerCB, defaultCB, overrideCB;
 	private TextField phoneTF;
-	private IconButton okButton, cancelButton;
 	private PortConfig result;
 
 	private PortSetupDialog(Script script, Frame window, Server server, Vector ports, ModemChoice modemsCH, PortConfig config)
@@ -60,17 +56,7 @@ class PortSetupDialog extends JMDialog
 			phoneTF.setText(config.override ? config.phone : "");
 		}
 		phoneTF.setEnabled(overrideCB.getState());
-		try {
-			okButton = createOkButton();
-			cancelButton = createCancelButton();
-			setCancelButton(cancelButton);
-		}
-		catch (Exception e) {
-			Debug.printStackTrace(e);
-		}
-		Panel buttons = new Panel();
-		buttons.add(okButton);
-		buttons.add(cancelButton);
+		Panel buttons = okCancelRow(5, 5);
 		GridBagLayout gb = new GridBagLayout();
 		GridBagConstraints gbc = new GridBagConstraints();
 		setLayout(gb);

@@ -1,14 +1,10 @@
 package dorladex.lrs;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.List;
 import java.awt.Panel;
 
 import dorladex.dorladex.ButtonDialog;
-import dorladex.dorladex.Debug;
-import dorladex.dorladex.IconButton;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Script;
 
@@ -16,13 +12,12 @@ import dorladex.dorladex.Script;
  * Modal choice of the method for one precedence level. The list items read "Radius (2)" or
  * "Local ( Unassigned ) "; on OK authString is the chosen method's name in lower case.
  */
-class PrecedenceDialog extends JMDialog
+class PrecedenceDialog extends OkCancelDialog
 {
    public boolean valid = false;
    public String authString;
 
    private List methods;
-   private IconButton okButton, cancelButton;
 
    public PrecedenceDialog(Script s, List methods, int level)
    {
@@ -33,19 +28,7 @@ class PrecedenceDialog extends JMDialog
       Panel center = new Panel();
       center.add(methods);
       add("Center", center);
-      try {
-         okButton = createOkButton();
-         cancelButton = createCancelButton();
-      }
-      catch (Exception e) {
-         Debug.report("Could not load needed image.");
-      }
-      Panel south = new Panel();
-      south.setLayout(new FlowLayout(FlowLayout.CENTER, 20, 10));
-      south.add(okButton);
-      south.add(cancelButton);
-      add("South", south);
-      setCancelButton(cancelButton);
+      add("South", okCancelRow(20, 10));
       pack();
    }
 

@@ -1,14 +1,10 @@
 package dorladex.lrs;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-import java.awt.Rectangle;
+import java.awt.Component;
 import java.awt.TextField;
 
 import dorladex.dorladex.ButtonDialog;
 import dorladex.dorladex.IPAddressEntryField;
-import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.server.JMSHashtable;
 
@@ -19,10 +15,6 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage
   {
       public void
     layoutPage () {
-	LinkLabel	prompts[] = new LinkLabel[componentPrompts.length];
-
-	for (int i = 0; i < componentPrompts.length; i++)
-	    prompts[i] = new LinkLabel (componentPrompts[i], 2, 2, 0);
 	primaryServerEF = new IPAddressEntryField ();
 	secondServerFF = new IPAddressFlowField ();
 	secretTF = new TextField (20);
@@ -30,26 +22,8 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage
 	portTF = new TextField (6);
 	maxtriesTF = new TextField (4);
 	timeoutTF = new TextField (4);
-
-	gb = new GridBagLayout ();
-	gbc = new GridBagConstraints ();
-	gbc.insets = new Insets (4, 4, 4, 4);
-	setLayout (gb);
-
-	setToGrid (new Rectangle (0, 0, 6, 1), new LinkLabel ("Setup this " + script.getFamily () +
-	    " to retrieve authentication information from your RADIUS server.", 5, 5, 0));
-	// rows 1-3 hold the servers and the secret, row 4 port, max tries and timeout
-	for (int i = 0; i < 3; i++)
-	    setToGrid (new Rectangle (0, i + 1, 1, 1), prompts[i], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
-	setToGrid (new Rectangle (1, 1, 5, 1), primaryServerEF, GridBagConstraints.WEST, GridBagConstraints.NONE);
-	setToGrid (new Rectangle (1, 2, 5, 1), secondServerFF, GridBagConstraints.WEST, GridBagConstraints.NONE);
-	setToGrid (new Rectangle (1, 3, 5, 1), secretTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
-	TextField fields[] = { portTF, maxtriesTF, timeoutTF };
-	for (int i = 0; i < fields.length; i++)
-	  {
-	    setToGrid (new Rectangle (2 * i, 4, 1, 1), prompts[i + 3], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
-	    setToGrid (new Rectangle (2 * i + 1, 4, 1, 1), fields[i], GridBagConstraints.WEST, GridBagConstraints.NONE);
-	  }
+	layoutServerPage ("RADIUS", componentPrompts,
+	    new Component[] { primaryServerEF, secondServerFF, secretTF, portTF, maxtriesTF, timeoutTF });
       }
 
       public void
@@ -75,14 +49,7 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage
 
       public boolean
     validateInputs () {
-	String	primaryServerS = primaryServerEF.getText ();
-
-	if (primaryServerS.equals ("0.0.0.0") || primaryServerS.equals ("255.255.255.255"))
-	  {
-	    ButtonDialog.Report (window, "Bad Primary Server", "In order to use RADIUS authentication, you must enter a valid" +
-		" IP address for\nyour primary RADIUS server.");
-	    return (false);
-	  }
+	if (!primaryServerOK (primaryServerEF, "RADIUS")) return (false);
 	if (secretTF.getText ().length () == 0)
 	  {
 	    ButtonDialog.Report (window, "No Secret", "The " + script.getFamily () + " and your RADIUS server must share" +
@@ -100,22 +67,15 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage
       public void
     generateConfiguration () {
 	String		pageName = RNDIntRadiusPage.class.getName ();
-	int		refNumber;
 
 	server.addSummaryHeader (0, "RADIUS Setup", pageName);
-	refNumber = server.setWithSummary (1, "Primary Server", "authentication.radius.primary server", primaryServerEF.getText (), pageName);
-	server.addFocusAction (refNumber, primaryServerEF);
-	refNumber = server.setWithSummary (1, "Secondary Server", "authentication.radius.secondary server", secondServerFF.getTextOrNone (), pageName);
-	server.addFocusAction (refNumber, secondServerFF);
+	setWithFocus ("Primary Server", "authentication.radius.primary server", primaryServerEF.getText (), pageName, primaryServerEF);
+	setWithFocus ("Secondary Server", "authentication.radius.secondary server", secondServerFF.getTextOrNone (), pageName, secondServerFF);
 	server.set ("authentication.radius.secret", secretTF.getText ());
-	refNumber = server.addSummaryValue (1, "Secret", "(defined)", pageName);
-	server.addFocusAction (refNumber, secretTF);
-	refNumber = server.setWithSummary (1, "Port", "authentication.radius.port", portTF.getText (), pageName);
-	server.addFocusAction (refNumber, portTF);
-	refNumber = server.setWithSummary (1, "Max Retries", "authentication.radius.maxtries", maxtriesTF.getText (), pageName);
-	server.addFocusAction (refNumber, maxtriesTF);
-	refNumber = server.setWithSummary (1, "Timeout", "authentication.radius.timeout", timeoutTF.getText (), pageName);
-	server.addFocusAction (refNumber, timeoutTF);
+	server.addFocusAction (server.addSummaryValue (1, "Secret", "(defined)", pageName), secretTF);
+	setWithFocus ("Port", "authentication.radius.port", portTF.getText (), pageName, portTF);
+	setWithFocus ("Max Retries", "authentication.radius.maxtries", maxtriesTF.getText (), pageName, maxtriesTF);
+	setWithFocus ("Timeout", "authentication.radius.timeout", timeoutTF.getText (), pageName, timeoutTF);
       }
 
 	private IPAddressEntryField	primaryServerEF;
@@ -123,7 +83,7 @@ public final class RNDIntRadiusPage extends RNDIntAuthBasePage
 	private TextField		secretTF, portTF, maxtriesTF, timeoutTF;
 
 	/**
-	 * Placed by index in layoutPage: the three rows first, then the three fields of row 4.
+	 * Placed by index in layoutServerPage: the three rows first, then the three fields of row 4.
 	 */
 	String		componentPrompts[] =
 	{

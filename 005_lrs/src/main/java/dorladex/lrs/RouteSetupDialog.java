@@ -1,6 +1,5 @@
 package dorladex.lrs;
 
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
@@ -8,10 +7,7 @@ import java.awt.Panel;
 import java.awt.TextField;
 
 import dorladex.dorladex.ButtonDialog;
-import dorladex.dorladex.Debug;
-import dorladex.dorladex.IconButton;
 import dorladex.dorladex.JMChoice;
-import dorladex.dorladex.JMDialog;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Script;
 import dorladex.dorladex.TypeSpec;
@@ -22,7 +18,7 @@ import dorladex.dorladex.server.Server;
  * zone for a new route, the site it goes through and its metric. An edited route keeps its range
  * and zone.
  */
-class RouteSetupDialog extends JMDialog
+class RouteSetupDialog extends OkCancelDialog
 {
 	/** Never null: a cancelled dialog gives a config with cancelled set. */
 	public static RouteConfig display(Script s, Frame owner, Server server, RouteConfig config, JMChoice sites)
@@ -59,16 +55,7 @@ class RouteSetupDialog extends JMDialog
 			metricTF.setText(config.metric);
 		}
 		add("Center", grid);
-		Panel south = new Panel(new FlowLayout(FlowLayout.CENTER, 20, 10));
-		try {
-			south.add(okButton = createOkButton());
-			south.add(cancelButton = createCancelButton());
-			setCancelButton(cancelButton);
-		}
-		catch (Exception e) {
-			Debug.printStackTrace(e);
-		}
-		add("South", south);
+		add("South", okCancelRow(20, 10));
 	}
 
 	/** A range is "n" or "low-high" of AppleTalk networks (1-65279), low not above high. */
@@ -110,5 +97,4 @@ class RouteSetupDialog extends JMDialog
 	private RouteConfig result;
 	private TextField netTF, zoneTF, metricTF;
 	private JMChoice siteCH;
-	private IconButton okButton, cancelButton;
 }

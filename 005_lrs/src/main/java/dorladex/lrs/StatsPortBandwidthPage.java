@@ -8,10 +8,8 @@ import java.awt.GridLayout;
 import java.awt.Panel;
 
 import dorladex.dorladex.BarGraph;
-import dorladex.dorladex.InDemoModeException;
+import dorladex.dorladex.Graph;
 import dorladex.dorladex.LinkLabel;
-import dorladex.dorladex.Page;
-import dorladex.dorladex.Updater;
 import dorladex.lrs.server.LRSServer;
 
 /**
@@ -19,7 +17,7 @@ import dorladex.lrs.server.LRSServer;
  * the graph, from the change of "show port all counters" between two readings. A checked port
  * keeps its colour until it is unchecked.
  */
-public final class StatsPortBandwidthPage extends Page implements Updater {
+public final class StatsPortBandwidthPage extends StatsGraphPage {
 	private int startingPort;
 	private BarGraph theGraph;
 	private Checkbox[] portCB;
@@ -70,12 +68,7 @@ public final class StatsPortBandwidthPage extends Page implements Updater {
 	}
 
 	public void updateMe(Object obj) {
-		String res;
-		try {
-			res = server.sendCommand("show port all counters");
-		} catch (InDemoModeException e) {
-			res = null;
-		}
+		String res = reply("show port all counters", null);
 		long now = System.currentTimeMillis();
 		double secs = Math.max(now - lastTime, 1) / 1000.0;
 		int shown = 0;
@@ -100,32 +93,7 @@ public final class StatsPortBandwidthPage extends Page implements Updater {
 		theGraph.setBars(names, values, c);
 	}
 
-	public void displayed() {
-		theGraph.resume();
-	}
-
-	public void undisplayed(boolean permanent) {
-		theGraph.pause();
-	}
-
-	public void aboutToExitStatistics() {
-		theGraph.stop();
-	}
-
-	public void resume() {
-	}
-
-	public String getDisplayName() {
-		return null;
-	}
-
-	public boolean validateInputs() {
-		return true;
-	}
-
-	public void generateConfiguration() {
-	}
-
-	public void setDefaults() {
+	Graph graph() {
+		return theGraph;
 	}
 }

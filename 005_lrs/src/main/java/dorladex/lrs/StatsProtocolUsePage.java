@@ -3,17 +3,15 @@ package dorladex.lrs;
 import java.awt.BorderLayout;
 import java.awt.Font;
 
-import dorladex.dorladex.InDemoModeException;
+import dorladex.dorladex.Graph;
 import dorladex.dorladex.LinkLabel;
-import dorladex.dorladex.Page;
 import dorladex.dorladex.PieGraph;
-import dorladex.dorladex.Updater;
 
 /**
  * Statistics page: the share of each protocol in the Ethernet traffic, as a pie that follows the
  * unit's counters ("show protocol counters": lines "<protocol>: <packets>").
  */
-public final class StatsProtocolUsePage extends Page implements Updater {
+public final class StatsProtocolUsePage extends StatsGraphPage {
 	static final String[] protocols = { "IP", "IPX", "AppleTalk", "Other" };
 	private PieGraph theGraph;
 
@@ -30,12 +28,7 @@ public final class StatsProtocolUsePage extends Page implements Updater {
 	}
 
 	public void updateMe(Object obj) {
-		String res;
-		try {
-			res = server.sendCommand("show protocol counters");
-		} catch (InDemoModeException e) {
-			res = null;
-		}
+		String res = reply("show protocol counters", null);
 		for (int i = 0; i < protocols.length; i++)
 			theGraph.setPiece(i, res == null ? Math.random() * 10000 : counter(res, protocols[i] + ":"));
 	}
@@ -52,32 +45,7 @@ public final class StatsProtocolUsePage extends Page implements Updater {
 		}
 	}
 
-	public void displayed() {
-		theGraph.resume();
-	}
-
-	public void undisplayed(boolean permanent) {
-		theGraph.pause();
-	}
-
-	public void aboutToExitStatistics() {
-		theGraph.stop();
-	}
-
-	public void resume() {
-	}
-
-	public String getDisplayName() {
-		return null;
-	}
-
-	public boolean validateInputs() {
-		return true;
-	}
-
-	public void generateConfiguration() {
-	}
-
-	public void setDefaults() {
+	Graph graph() {
+		return theGraph;
 	}
 }

@@ -8,16 +8,14 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import dorladex.dorladex.BarGraph;
-import dorladex.dorladex.InDemoModeException;
+import dorladex.dorladex.Graph;
 import dorladex.dorladex.LinkLabel;
-import dorladex.dorladex.Page;
-import dorladex.dorladex.Updater;
 
 /**
  * Statistics page: the bandwidth of each site connected now ("show site counters": lines
  * "Site <name>:   Bandwidth: <bits/s>"), one bar per site in a colour of its own while it lasts.
  */
-public final class StatsSiteBandwidthPage extends Page implements Updater {
+public final class StatsSiteBandwidthPage extends StatsGraphPage {
 	private BarGraph theGraph;
 	private ColorFactory colors = new ColorFactory();
 	// site name -> its Color, for the sites shown
@@ -32,12 +30,7 @@ public final class StatsSiteBandwidthPage extends Page implements Updater {
 	}
 
 	public void updateMe(Object obj) {
-		String res;
-		try {
-			res = server.sendCommand("show site counters");
-		} catch (InDemoModeException e) {
-			res = "Site demo:   Bandwidth: " + (long) (Math.random() * 64000);
-		}
+		String res = reply("show site counters", "Site demo:   Bandwidth: " + (long) (Math.random() * 64000));
 		Vector names = new Vector(), values = new Vector();
 		for (StringTokenizer lines = new StringTokenizer(res, "\n"); lines.hasMoreTokens();) {
 			String line = lines.nextToken();
@@ -70,32 +63,7 @@ public final class StatsSiteBandwidthPage extends Page implements Updater {
 		theGraph.setBars(n, v, c);
 	}
 
-	public void displayed() {
-		theGraph.resume();
-	}
-
-	public void undisplayed(boolean permanent) {
-		theGraph.pause();
-	}
-
-	public void aboutToExitStatistics() {
-		theGraph.stop();
-	}
-
-	public void resume() {
-	}
-
-	public String getDisplayName() {
-		return null;
-	}
-
-	public boolean validateInputs() {
-		return true;
-	}
-
-	public void generateConfiguration() {
-	}
-
-	public void setDefaults() {
+	Graph graph() {
+		return theGraph;
 	}
 }

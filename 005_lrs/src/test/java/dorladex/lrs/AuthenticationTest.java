@@ -35,12 +35,7 @@ class AuthenticationTest
       return adv.getCurrentPage();
    }
 
-   Page open()
-   {
-      MaintenanceTest m = new MaintenanceTest();
-      m.u = u;
-      return m.open("Authentication");
-   }
+   Page open() { return u.open("Authentication"); }
 
    @Test
    void localUserWithDialbackAndRadiusSecond() throws Exception

@@ -3,7 +3,6 @@ package dorladex.lrs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Choice;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
@@ -17,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import dorladex.dorladex.Advanced;
 import dorladex.dorladex.ConditionalPanel;
 import dorladex.dorladex.IPAddressEntryField;
-import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
 import dorladex.dorladex.server.JMSHashtable;
@@ -32,8 +30,7 @@ class FirewallTest
    static void start() throws Exception
    {
       u = new LRSUnit("6a", "127.0.0.112");
-      u.send("def site \"Lab\" create");
-      u.refresh();
+      u.define("site \"Lab\" create");
    }
 
    @AfterAll
@@ -72,11 +69,9 @@ class FirewallTest
    @Test
    void filterForASiteWithSmtpDnsAndACustomRule() throws Exception
    {
-      MaintenanceTest m = new MaintenanceTest();
-      m.u = u;
-      m.open("Firewall Filter");
-      m.finish();
-      Page p = (Page) ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0);
+      u.open("Firewall Filter");
+      u.next();
+      Page p = u.current();
       Advanced adv = (Advanced) MaintenanceTest.nth(p, MaintFWFAdvanced.class, 0);
       assertEquals("LabFW", ((TextField) MaintenanceTest.nth(adv, TextField.class, 0)).getText());
       for (String[] t : new String[][] {{"SMTP Traffic", "10.1.1.25"}, {"DNS Traffic", "10.1.1.53"}}) {
@@ -99,7 +94,7 @@ class FirewallTest
          MaintenanceTest.ok(d);
       });
       custom.buttonClicked(MaintenanceTest.button(custom, "Add Rule..."), "Add Rule...");
-      m.finish();
+      u.next();
       assertTrue(rule("LabFW", 1).contains(" ip.tcp.dport.value=SMTP "));
       assertTrue(rule("LabFW", 3).contains(" ip.udp.dport.value=DNS "));
       String r6 = rule("LabFW", 6);

@@ -6,7 +6,6 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Event;
 import java.awt.TextField;
@@ -36,15 +35,13 @@ class ISPInterviewTest
    static Page begin(LRSUnit u, int n)
    {
       u.script.showScriptPanel(new Interview(u.script, u.script.firstInitialSetup()));
-      Page select = page(u);
+      Page select = u.current();
       select.buttonClicked(LRSUnit.all(select, IconButton.class, new Vector()).elementAt(n), null);
-      return page(u);
+      return u.current();
    }
 
-   static Page page(LRSUnit u) { return (Page) ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0); }
-
    /** Next (or Finish); returns the page shown then. */
-   static Page next(LRSUnit u) { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); return page(u); }
+   static Page next(LRSUnit u) { u.next(); return u.current(); }
 
    static TextField text(Component c, int n) { return (TextField) MaintenanceTest.nth(c, TextField.class, n); }
 

@@ -22,8 +22,7 @@ class ISPPortsTest
    static void start() throws Exception
    {
       SitesTest.u = new LRSUnit("6a", "127.0.0.102");
-      SitesTest.u.send("def site \"isp\" create");
-      SitesTest.u.refresh();
+      SitesTest.u.define("site \"isp\" create");
    }
 
    @AfterAll
@@ -32,10 +31,10 @@ class ISPPortsTest
    /** The ports page of the ISP site. */
    static Page portsPage()
    {
-      Page p = SitesTest.open("ISP Ports and Modems");
+      Page p = SitesTest.u.open("ISP Ports and Modems");
       SitesTest.select(p, "isp");
-      SitesTest.next();
-      return SitesTest.current();
+      SitesTest.u.next();
+      return SitesTest.u.current();
    }
 
    @Test
@@ -50,7 +49,7 @@ class ISPPortsTest
          ((Choice) SitesTest.nth(d, ModemChoice.class, 0)).select("V.34 28.8");
          MaintenanceTest.ok(d);
       });
-      SitesTest.next();
+      SitesTest.u.next();
       String site = SitesTest.u.send("list site \"isp\"");
       assertTrue(site.contains("\nport 1 telephone: NONE\n") && site.contains("\nport 2 telephone: NONE\n"), site);
       for (int port = 1; port <= 2; port++)
@@ -68,7 +67,7 @@ class ISPPortsTest
             });
          MaintenanceTest.ok(d);
       });
-      SitesTest.next();
+      SitesTest.u.next();
       String port = SitesTest.u.send("list port 2");
       assertTrue(port.contains("\nmodem init: AT&F1\n") && port.contains("\nmodem command dial: dt\n"), port);
       assertTrue(SitesTest.u.send("list port 1").contains("\nmodem type: 3\n"));

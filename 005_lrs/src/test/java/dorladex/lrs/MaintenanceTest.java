@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Button;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.List;
 import java.awt.TextField;
@@ -31,21 +30,6 @@ class MaintenanceTest
 
    @AfterEach
    void stop() { u.stop(); }
-
-   /** Chooses the line label of the Maintenance outline, presses Select and returns the page shown. */
-   Page open(String label)
-   {
-      Maintenance m = u.script.createMaintenance();
-      u.script.showScriptPanel(m);
-      List outline = (List) m.getComponent(0);
-      for (int i = 0; i < outline.getItemCount(); i++)
-         if (outline.getItem(i).trim().equals(label))
-            outline.select(i);
-      m.rightButtonCallback();
-      return (Page) ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0);
-   }
-
-   void finish() { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); }
 
    static Component nth(Component c, Class cls, int n) { return (Component) LRSUnit.all(c, cls, new java.util.Vector()).elementAt(n); }
 
@@ -79,16 +63,16 @@ class MaintenanceTest
    @Test
    void serverName() throws Exception
    {
-      Page p = open("Server Name");
+      Page p = u.open("Server Name");
       ((TextField) nth(p, TextField.class, 0)).setText("Branch_7");
-      finish();
+      u.next();
       assertTrue(u.send("list server").contains("Name: Branch_7"));
    }
 
    @Test
    void ipAddressAndNetmaskAndARefusedAddress() throws Exception
    {
-      Page p = open("TCP/IP");
+      Page p = u.open("TCP/IP");
       IPAddressEntryField address = (IPAddressEntryField) nth(p, IPAddressEntryField.class, 0);
       String before = address.getText();
       address.setText("300.1.2.3");
@@ -98,7 +82,7 @@ class MaintenanceTest
       assertEquals("Invalid Entry", u.dialogs.lastElement());
       address.setText("10.20.30.40");
       ((IPAddressEntryField) nth(p, IPAddressEntryField.class, 1)).setText("255.255.0.0");
-      finish();
+      u.next();
       String ip = u.send("list ip");
       assertTrue(ip.matches("(?s).*IP Address: +10\\.20\\.30\\.40 .*Subnet Mask: +255\\.255\\.0\\.0\\n.*"), ip);
    }
@@ -106,14 +90,14 @@ class MaintenanceTest
    @Test
    void appleTalkZoneAndStaticRoute() throws Exception
    {
-      Page p = open("Zone");
+      Page p = u.open("Zone");
       ((JMCheckbox) nth(p, JMCheckbox.class, 1)).setState(true);
       ((TextField) nth(p, TextField.class, 0)).setEnabled(true);
       ((TextField) nth(p, TextField.class, 0)).setText("Sales Floor");
-      finish();
+      u.next();
       assertTrue(u.send("list appletalk").contains("zone: Sales Floor\n"));
 
-      p = open("Static Routes");
+      p = u.open("Static Routes");
       u.answer(RouteSetupDialog.class, d -> {
          java.util.Vector f = LRSUnit.all(d, TextField.class, new java.util.Vector());
          ((TextField) f.elementAt(0)).setText("100-120");
@@ -123,7 +107,7 @@ class MaintenanceTest
          ok(d);
       });
       p.buttonClicked(button(p, "Add Route..."), "Add Route...");
-      finish();
+      u.next();
       assertEquals("100-120 Lab: site default 3\n", u.send("list appletalk route"));
       assertEquals("default", u.refresh().get("appletalk.route.100-120|Lab.site"));
    }
@@ -131,14 +115,14 @@ class MaintenanceTest
    @Test
    void dialbackUserWithTelephone() throws Exception
    {
-      Page p = open("Dialback");
+      Page p = u.open("Dialback");
       u.answer(DBDialog.class, d -> {
          ((TextField) nth(d, TextField.class, 0)).setText("fred");
          ((TextField) nth(d, TextField.class, 1)).setText("555-1234");
          ok(d);
       });
       p.buttonClicked(button(p, "Add User"), "Add User");
-      finish();
+      u.next();
       assertEquals("fred 555-1234\nBypass is Disabled\n", u.send("list dialback"));
    }
 }

@@ -2,14 +2,11 @@ package dorladex.lrs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Label;
-import java.awt.List;
 import java.awt.TextField;
 import java.awt.Window;
 import java.util.Vector;
@@ -22,7 +19,6 @@ import dorladex.dorladex.ButtonDialog;
 import dorladex.dorladex.DecWithUnitsEntryField;
 import dorladex.dorladex.EntryDialog;
 import dorladex.dorladex.IPAddressEntryField;
-import dorladex.dorladex.Maintenance;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
 import dorladex.dorladex.Table;
@@ -58,23 +54,6 @@ class SitesTest
 
    static void press(Page p, String label) { p.buttonClicked(MaintenanceTest.button(p, label), label); }
 
-   /** Opens the maintenance page of the outline line label. */
-   static Page open(String label)
-   {
-      Maintenance m = u.script.createMaintenance();
-      u.script.showScriptPanel(m);
-      List outline = (List) m.getComponent(0);
-      for (int i = 0; i < outline.getItemCount(); i++)
-         if (outline.getItem(i).trim().equals(label))
-            outline.select(i);
-      m.rightButtonCallback();
-      return current();
-   }
-
-   static Page current() { return (Page) ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0); }
-
-   static void next() { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); }
-
    /** Selects the row of key (column 0) in the first table of c. */
    static void select(Component c, String key)
    {
@@ -90,7 +69,7 @@ class SitesTest
       for (String c : commands)
          u.send(c);
       u.refresh();
-      Page p = open("Sites");
+      Page p = u.open("Sites");
       select(p, site);
       return p;
    }
@@ -118,7 +97,7 @@ class SitesTest
    @Test
    void newSiteIsSentAndListed() throws Exception
    {
-      Page p = open("Sites");
+      Page p = u.open("Sites");
       modal(() -> press(p, "New Site..."), EntryDialog.class, d -> {
          ((TextField) nth(d, TextField.class, 0)).setText("Branch");
          ((EntryDialog) d).buttonClicked(MaintenanceTest.button(d, "OK"), "OK");
@@ -143,7 +122,7 @@ class SitesTest
          grid.mouseDrag(x + 14, y);
          press(time, "Deny");
       });
-      next();
+      u.next();
       String site = u.send("list site \"Branch\"");
       for (String v : new String[] {"\ntelephone: 5551234\n", "\nip address: 10.1.1.1\n", "\nport 1 bandwidth: 100\n",
             "\ntime access: Enabled\n", "\ntime restriction: Mon 8:00-Mon 8:59\n"})
@@ -156,7 +135,7 @@ class SitesTest
    {
       Page p = sites("Bw", "def site \"Bw\" create");
       edit(p, "Bandwidth", d -> ((DecWithUnitsEntryField) nth(nth(d, MaintSTEBandwidthTab.class, 0), DecWithUnitsEntryField.class, 4)).setText("5000"));
-      next();
+      u.next();
       String site = u.send("list site \"Bw\"");
       assertTrue(site.contains("\nbandwidth maximum: 5000\n") && site.contains("\nbandwidth add: 75\n"), site);
    }
@@ -172,7 +151,7 @@ class SitesTest
          ((Table) nth(chat, Table.class, 0)).selectRow(1, true);
          press(chat, "Delete");
       });
-      next();
+      u.next();
       assertTrue(u.send("list site \"Chat\" chat").endsWith("\n1  expect 30 login:\n2  send 20 secret\n"));
    }
 
@@ -200,7 +179,7 @@ class SitesTest
          "def ip route 10.8.0.0 nextrouter 192.168.1.1 2");
       u.answer(ButtonDialog.class, d -> ((ButtonDialog) d).buttonClicked(null, "Yes"));
       press(p, "Delete Site");
-      next();
+      u.next();
       assertFalse(u.send("list site").contains("Gone"));
       String routes = u.send("list ip route");
       assertTrue(!routes.contains("10.9.0.0") && routes.contains("10.8.0.0"), routes);

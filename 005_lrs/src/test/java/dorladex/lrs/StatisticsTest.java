@@ -3,8 +3,6 @@ package dorladex.lrs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Button;
-import java.awt.Container;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterEach;
@@ -33,32 +31,25 @@ class StatisticsTest
    Page open(int n)
    {
       u.script.showScriptPanel(u.script.createStatistics());
-      Page menu = ISPInterviewTest.page(u);
+      Page menu = u.current();
       menu.buttonClicked(LRSUnit.all(menu, IconButton.class, new Vector()).elementAt(n), null);
-      Page p = ISPInterviewTest.page(u);
+      Page p = u.current();
       p.undisplayed(false);
       return p;
-   }
-
-   static Object field(Object o, Class c, String name) throws Exception
-   {
-      Field f = c.getDeclaredField(name);
-      f.setAccessible(true);
-      return f.get(o);
    }
 
    /** The value of each slice (pie) or bar (bar graph) of the page's graph, after one reading. */
    static double[] read(Page p) throws Exception
    {
       ((Updater) p).updateMe(null);
-      Object g = field(p, p.getClass(), "theGraph");
-      Vector v = g instanceof PieGraph ? (Vector) field(g, PieGraph.class, "thePieces") : (Vector) field(g, LabelledGraph.class, "groups");
+      Object g = LRSUnit.get(p, "theGraph");
+      Vector v = g instanceof PieGraph ? (Vector) LRSUnit.get(g, PieGraph.class, "thePieces") : (Vector) LRSUnit.get(g, LabelledGraph.class, "groups");
       double[] d = new double[v.size()];
       for (int i = 0; i < d.length; i++) {
          Object o = v.elementAt(i);
          if (!(g instanceof PieGraph))
-            o = ((Vector) field(o, o.getClass(), "values")).elementAt(0);
-         d[i] = ((Number) field(o, o.getClass(), g instanceof PieGraph ? "value" : "y")).doubleValue();
+            o = ((Vector) LRSUnit.get(o, "values")).elementAt(0);
+         d[i] = ((Number) LRSUnit.get(o, g instanceof PieGraph ? "value" : "y")).doubleValue();
       }
       return d;
    }
@@ -83,7 +74,7 @@ class StatisticsTest
       double[] bars = read(p);
       assertEquals(1, bars.length);
       assertTrue(bars[0] > 0);
-      assertEquals("HQ", field(((Vector) field(field(p, p.getClass(), "theGraph"), LabelledGraph.class, "groups")).elementAt(0), Class.forName("dorladex.dorladex.Group"), "name"));
+      assertEquals("HQ", LRSUnit.get(((Vector) LRSUnit.get(LRSUnit.get(p, "theGraph"), LabelledGraph.class, "groups")).elementAt(0), Class.forName("dorladex.dorladex.Group"), "name"));
    }
 
    @Test

@@ -2,9 +2,6 @@ package dorladex.mss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.List;
 import java.awt.TextField;
 import java.lang.reflect.Method;
 import java.util.regex.Pattern;
@@ -19,7 +16,6 @@ import dorladex.dorladex.DecWithUnitsEntryField;
 import dorladex.dorladex.GordianTelnet;
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.JMCheckbox;
-import dorladex.dorladex.Maintenance;
 import dorladex.dorladex.Statistics;
 import dorladex.dorladex.UpdatableTable;
 
@@ -39,21 +35,6 @@ class MSSMaintPagesTest
    @BeforeEach
    void clearDialogs() { u.dialogs.clear(); }
 
-   /** Selects the outline line label, presses Select and returns the page shown. */
-   Object open(String label)
-   {
-      Maintenance m = u.script.createMaintenance();
-      u.script.showScriptPanel(m);
-      List outline = (List) m.getComponent(0);
-      for (int i = 0; i < outline.getItemCount(); i++)
-         if (outline.getItem(i).trim().equals(label))
-            outline.select(i);
-      m.rightButtonCallback();
-      return ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0);
-   }
-
-   void finish() { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); }
-
    Object field(Object o, String name) throws Exception { return MSSUnit.get(o, name); }
 
    void assertShows(String cmd, String regex) throws Exception
@@ -65,13 +46,13 @@ class MSSMaintPagesTest
    @Test
    void bootLoadhostAndFlags() throws Exception
    {
-      Object page = open("Boot Parameters");
+      Object page = u.open("Boot Parameters");
       TextField[] f = (TextField[]) field(page, "fields");
       JMCheckbox[] flags = (JMCheckbox[]) field(page, "flags");
       assertTrue(flags[0].getState());              // BOOTP enabled, as the unit says
       f[0].setText("10.0.0.5");
       flags[0].setState(false);
-      finish();
+      u.next();
       assertShows("show server bootparams", "TFTP Loadhost:\\s+10\\.0\\.0\\.5");
       assertShows("show server bootparams", "Boot Flags:.*Bootp");
    }
@@ -79,30 +60,30 @@ class MSSMaintPagesTest
    @Test
    void limits() throws Exception
    {
-      DecWithUnitsEntryField[] f = (DecWithUnitsEntryField[]) field(open("Limits"), "fields");
+      DecWithUnitsEntryField[] f = (DecWithUnitsEntryField[]) field(u.open("Limits"), "fields");
       assertEquals("4", f[2].getText());
       f[2].setText("6");
-      finish();
+      u.next();
       assertShows("show server", "Session Limit:\\s+6");
    }
 
    @Test
    void name() throws Exception
    {
-      TextField name = (TextField) field(open("Name"), "name");
+      TextField name = (TextField) field(u.open("Name"), "name");
       assertEquals("MSS_test", name.getText());
       name.setText("MSS_lab2");
-      finish();
+      u.next();
       assertShows("show server", "Name: MSS_lab2");
    }
 
    @Test
    void loginPassword() throws Exception
    {
-      Object page = open("Passwords");
+      Object page = u.open("Passwords");
       ((TextField[]) field(page, "fields"))[1].setText("secret2");
       ((TextField[]) field(page, "confirms"))[1].setText("secret2");
-      finish();
+      u.next();
       Method login = GordianTelnet.class.getDeclaredMethod("login", String.class, String.class, String.class);
       login.setAccessible(true);
       assertNull(login.invoke(new GordianTelnet(), HOST, "secret2", "system"));
@@ -111,22 +92,22 @@ class MSSMaintPagesTest
    @Test
    void latGroups() throws Exception
    {
-      TextField groups = (TextField) field(open("LAT"), "groupsTF");
+      TextField groups = (TextField) field(u.open("LAT"), "groupsTF");
       assertEquals("0", groups.getText());
       groups.setText("0,5");
-      finish();
+      u.next();
       assertShows("show server", "Groups:\\s+0,5");
    }
 
    @Test
    void netwareEncapsulationAndRoutingOffersReboot() throws Exception
    {
-      Object page = open("NetWare");
+      Object page = u.open("NetWare");
       ((JMCheckbox[]) field(page, "encapCB"))[3].setState(false);
       JMCheckbox routing = (JMCheckbox) field(page, "routingCB");
       assertTrue(routing.getState());
       routing.setState(false);
-      finish();
+      u.next();
       assertShows("show netware", "802\\.2\\s+disabled");
       assertShows("show netware", "Internal routing:\\s+disabled");
       assertTrue(u.dialogs.contains("Reboot"), u.dialogs.toString());
@@ -135,11 +116,11 @@ class MSSMaintPagesTest
    @Test
    void ipAddressAndGatewayOfferReboot() throws Exception
    {
-      IPAddressEntryField[] f = (IPAddressEntryField[]) field(open("General"), "fields");
+      IPAddressEntryField[] f = (IPAddressEntryField[]) field(u.open("General"), "fields");
       assertEquals(HOST, f[0].getText());
       f[0].setText("10.1.1.81");
       f[2].setText("10.1.1.1");
-      finish();
+      u.next();
       assertShows("show server", "TCP/IP Address:\\s+10\\.1\\.1\\.81");
       assertShows("show server", "TCP/IP Gateway:\\s+10\\.1\\.1\\.1");
       // the unit's reboot notice, through MSSScript.needToReboot
@@ -149,12 +130,12 @@ class MSSMaintPagesTest
    @Test
    void ipSecurityEntry() throws Exception
    {
-      MaintIPSecurityPage page = (MaintIPSecurityPage) open("Security");
+      MaintIPSecurityPage page = (MaintIPSecurityPage) u.open("Security");
       page.addressEF.setText("10.2.0.0");
       page.maskEF.setText("255.255.0.0");
       page.outgoingCB.setState(true);
       page.buttonClicked(page.setButton, null);
-      finish();
+      u.next();
       assertShows("show ip security", "10\\.2\\.0\\.0 mask: 255\\.255\\.0\\.0");
       assertShows("show ip security", "10\\.2\\.0\\.0 outgoing: Enabled");
    }
@@ -162,9 +143,9 @@ class MSSMaintPagesTest
    @Test
    void snmpSetCommunity() throws Exception
    {
-      TextField c = (TextField) field(open("SNMP"), "communityTF");
+      TextField c = (TextField) field(u.open("SNMP"), "communityTF");
       c.setText("rwcomm");
-      finish();
+      u.next();
       assertShows("show snmp", "1: rwcomm");
    }
 

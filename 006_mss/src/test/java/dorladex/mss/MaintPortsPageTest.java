@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.List;
 import java.awt.TextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -15,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import dorladex.dorladex.DecWithUnitsEntryField;
 import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.Maintenance;
-import dorladex.dorladex.ScriptPanel;
 
 /** The Ports and Characteristics pages of the MSS Maintenance tree against a stand-in MSS100. */
 class MaintPortsPageTest
@@ -27,19 +25,6 @@ class MaintPortsPageTest
 
    @AfterEach
    void stop() { u.stop(); }
-
-   /** Chooses the line label of the Maintenance tree, presses Select and returns the page shown. */
-   Component open(String label)
-   {
-      Maintenance m = u.script.createMaintenance();
-      u.script.showScriptPanel(m);
-      List outline = (List) m.getComponent(0);
-      for (int i = 0; i < outline.getItemCount(); i++)
-         if (outline.getItem(i).trim().equals(label))
-            outline.select(i);
-      m.rightButtonCallback();
-      return ((Container) u.script.getScriptWindow().getScriptPanel()).getComponent(0);
-   }
 
    static Component find(Component c, Class cls)
    {
@@ -53,14 +38,12 @@ class MaintPortsPageTest
       return null;
    }
 
-   void finish() { u.script.getScriptWindow().getScriptPanel().rightButtonCallback(); }
-
    @Test
    void portTabsShowTheUnitsSettings() throws Exception
    {
       u.send("change speed 19200;change parity even;change flow control xon;change autostart enabled;change termtype \"vt220\"");
       u.refresh();
-      Component page = open("Ports");
+      Component page = u.open("Ports");
       assertTrue(page instanceof MaintPortsPage);
       Component gen = find(page, MaintPRTAdvSerialGenTab.class);
       assertEquals("19200", ((Choice) MSSUnit.get(gen, "speedCH")).getSelectedItem());
@@ -77,13 +60,13 @@ class MaintPortsPageTest
    @Test
    void finishSendsPortChangesToTheUnit() throws Exception
    {
-      Component page = open("Ports");
+      Component page = u.open("Ports");
       ((Choice) MSSUnit.get(find(page, MaintPRTAdvSerialGenTab.class), "speedCH")).select("230400");
       Component ded = find(page, MaintPRTAdvDedPrefTermTab.class);
       ((Choice) MSSUnit.get(ded, "typeCH")).select("Preferred");
       ((TextField) MSSUnit.get(ded, "hostTF")).setText("10.1.2.3");
       ((TextField) MSSUnit.get(ded, "envTF")).setText("D");
-      finish();
+      u.next();
       assertTrue(u.script.getScriptWindow().getScriptPanel() instanceof Maintenance);
       String port = u.send("show port");
       assertTrue(port.indexOf("230400") != -1, port);
@@ -96,11 +79,11 @@ class MaintPortsPageTest
    {
       u.send("change inactivity timer 25");
       u.refresh();
-      Component page = open("Characteristics");
+      Component page = u.open("Characteristics");
       DecWithUnitsEntryField timer = (DecWithUnitsEntryField) MSSUnit.get(page, "inactiveTimerEF");
       assertEquals("25", timer.getText());
       timer.setText("45");
-      finish();
+      u.next();
       assertEquals("45", u.refresh().get("server.inactivity timer"));
       assertEquals("[]", u.dialogs.toString());
    }
