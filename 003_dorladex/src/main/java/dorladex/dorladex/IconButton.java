@@ -41,6 +41,8 @@ public class IconButton extends Canvas {
       this.prompt = prompt;
       setImage(image);
       enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+      // a click leaves the focus (and the keys) with the window, as keys do nothing here
+      setFocusable(false);
    }
 
    public String getLabel() {
