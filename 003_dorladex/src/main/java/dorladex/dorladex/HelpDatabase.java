@@ -41,6 +41,10 @@ public class HelpDatabase {
       if (file == null) {
          file = (String)relative.get(key);
          if (file == null) {
+            // a page's Help: the page's outline description, "<PageClass>Desc"
+            file = (String)relative.get(key.substring(key.lastIndexOf('.') + 1) + "Desc");
+         }
+         if (file == null) {
             return null;
          }
          if (baseHelpLoc != null && baseHelpLoc.length() > 0) {

@@ -77,6 +77,14 @@ public class TestUnit<S extends Script, V extends Server>
       }
    }
 
+   /** The script's help database, loaded as Script.init does, shows its pages through app. */
+   public void help(LauncherInterface app) throws Exception
+   {
+      HelpDatabase h = (HelpDatabase) Class.forName(script.getScriptPackage() + script.getHelpDatabaseName()).newInstance();
+      h.init(script, app, "");
+      set(Script.class, script, "helpDatabase", h);
+   }
+
    /** A new server read from the unit becomes the script's main server. */
    public V refresh() throws Exception
    {

@@ -31,6 +31,8 @@ public class EPSHelpDatabase extends HelpDatabase
 
 	public EPSHelpDatabase()
 	{
+		putLocal("ETS/EPS.dorladex.dorladex.ScriptPage1", "config.htm");
+		putLocal("dorladex.dorladex.Maintenance", "config.htm");
 		for (int i = 0; i < configKeys.length; i++)
 			putRelative(configKeys[i], "config.htm#J" + configKeys[i]);
 		for (int i = 0; i < serviceKeys.length; i++)

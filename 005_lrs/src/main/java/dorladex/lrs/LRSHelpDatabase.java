@@ -12,6 +12,8 @@ public class LRSHelpDatabase extends HelpDatabase
   public LRSHelpDatabase()
   {
 	putLocal(Script.getRootPackageName()+"lrs.StatsMainPage", "StatsMainPage.html");
+	putLocal("LRS.dorladex.dorladex.ScriptPage1", "lrs.htm");
+	putLocal("dorladex.dorladex.Maintenance", "lrs.htm");
 	putRelative("ATRemoteNetNumber", "lrs.htm#JATRemoteNetNumber");
 	putRelative("ATRoute", "lrs.htm#JATRoute");
 	putRelative("ATRouting", "lrs.htm#JATRouting");

@@ -19,6 +19,9 @@ public class MSSHelpDatabase extends HelpDatabase
 	// "dorladex." gives "dorladex.mss.StatsMainPage".
 	putLocal(Script.getRootPackageName()+"mss.StatsMainPage",
 	   "StatsMainPage.html");
+	// page 1 and the Maintenance outline open the main help page
+	putLocal("MSS.dorladex.dorladex.ScriptPage1", "config.htm");
+	putLocal("dorladex.dorladex.Maintenance", "config.htm");
 
 	// Maintenance Configuration Pages
 
