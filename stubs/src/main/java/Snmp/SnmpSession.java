@@ -1,11 +1,13 @@
 // Stand-in for the old SNMP API's SnmpSession (outside library, not available; it hands its work to
 // SNMP4J): an SNMPv1 session with one agent over UDP. syncSend waits for the answer (null after the
-// timeout and retries); traps that reach the session's local port go to the api's client.
+// timeout and retries); traps that reach the session's local port, or the trap port UDP 162 (one
+// listener while any session is open), go to each open session's api client.
 package Snmp;
 
 import java.applet.Applet;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Vector;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -26,6 +28,8 @@ public class SnmpSession implements CommandResponder {
    public String peername;
    private SnmpAPI api;
    private Snmp snmp;
+   static Vector opened = new Vector();
+   static Snmp trapPort;
 
    public SnmpSession(SnmpAPI api) {
       this.api = api;
@@ -40,10 +44,29 @@ public class SnmpSession implements CommandResponder {
       } catch (IOException e) {
          throw new SnmpException(e.getMessage());
       }
+      synchronized (opened) {
+         try {
+            if (opened.isEmpty()) {
+               trapPort = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("0.0.0.0/162")));
+               trapPort.listen();
+            }
+         } catch (IOException e) {
+            System.err.println("SNMP trap port 162: " + e.getMessage()); // traps are then not received
+         }
+         opened.addElement(this);
+         if (trapPort != null) trapPort.addCommandResponder(this);
+      }
    }
    public void close() {
       try { if (snmp != null) snmp.close(); } catch (IOException e) {}
       snmp = null;
+      synchronized (opened) {
+         if (trapPort != null) trapPort.removeCommandResponder(this);
+         if (opened.removeElement(this) && opened.isEmpty() && trapPort != null) {
+            try { trapPort.close(); } catch (IOException e) {}
+            trapPort = null;
+         }
+      }
    }
    public SnmpPDU syncSend(SnmpPDU p) throws SnmpException {
       if (snmp == null) throw new SnmpException("Session not open");
@@ -99,6 +122,6 @@ public class SnmpSession implements CommandResponder {
       p.time = System.currentTimeMillis();
       for (int i = 0; i < t.size(); i++)
          p.variables.addElement(new SnmpVarBind(new SnmpOID(t.get(i).getOid()), t.get(i).getVariable()));
-      e.setProcessed(api.client.callback(this, p, p.reqid));
+      api.client.callback(this, p, p.reqid);
    }
 }

@@ -2,7 +2,8 @@
 // written from what the LSW screens read and set. It answers on UDP 161 of its own loopback address,
 // holds the system group, RMON (statistics, history, alarm, event, log) and the switch's own tables
 // (communities, hosts, network, ports, VLANs) in one sorted map; SETs change what later reads return,
-// RMON rows are made and dropped by setting their status, and a timer moves the counters.
+// RMON rows are made and dropped by setting their status, and a timer moves the counters. Disabling
+// a port (its mode set to 0) sends a v1 linkDown trap to each host of its SNMP host table.
 // Start: java -cp <classes>:<snmp4j jar> standin.LswSwitch [address [read-community [write-community]]]
 package standin;
 
@@ -19,9 +20,11 @@ import java.util.TreeMap;
 
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.CommunityTarget;
 import org.snmp4j.MessageDispatcherImpl;
 import org.snmp4j.MessageException;
 import org.snmp4j.PDU;
+import org.snmp4j.PDUv1;
 import org.snmp4j.mp.MPv1;
 import org.snmp4j.mp.StatusInformation;
 import org.snmp4j.smi.Counter32;
@@ -52,6 +55,7 @@ public class LswSwitch implements CommandResponder {
    final Random rnd = new Random();
    final String read, write;
    DefaultUdpTransportMapping transport;
+   MessageDispatcherImpl md;
    Timer timer;
    int secs;
 
@@ -68,7 +72,7 @@ public class LswSwitch implements CommandResponder {
 
    public static LswSwitch start(String address, String read, String write) throws IOException {
       LswSwitch s = new LswSwitch(address, read, write);
-      MessageDispatcherImpl md = new MessageDispatcherImpl();
+      MessageDispatcherImpl md = s.md = new MessageDispatcherImpl();
       md.addMessageProcessingModel(new MPv1());
       md.addCommandResponder(s);
       s.transport = new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getByName(address), 161), true);
@@ -237,11 +241,35 @@ public class LswSwitch implements CommandResponder {
       if (old == null || o.equals(UPTIME)) return PDU.noSuchName;
       if (old.getSyntax() != v.getSyntax()) return PDU.badValue;
       mib.put(o, v);
+      if (o.startsWith(new OID(LSW + ".4.1.1.3")) && v.toInt() == 0 && old.toInt() != 0) linkDown(o.last());
       if (o.startsWith(new OID(HCTL + ".3"))) {
          mib.put(new OID(HCTL + ".4." + o.last()), i(Math.max(0, Math.min(v.toInt(), MAXBUCKETS))));
          if (lastSample.containsKey(o.last())) trim(o.last());
       }
       return 0;
+   }
+
+   // a v1 linkDown trap for port p, from this switch, to UDP 162 of each host in the host table
+   void linkDown(int p) {
+      PDUv1 t = new PDUv1();
+      t.setType(PDU.V1TRAP);
+      t.setEnterprise((OID) mib.get(new OID(SYS + ".2.0")));
+      t.setAgentAddress((IpAddress) mib.get(new OID(LSW + ".3.5.0")));
+      t.setGenericTrap(PDUv1.LINKDOWN);
+      t.setTimestamp(uptime());
+      t.add(new VariableBinding(new OID(IF + "." + p), mib.get(new OID(IF + "." + p))));
+      OID from = new OID(LSW + ".2.1.1.3");
+      for (OID k : mib.subMap(from, from.nextPeer()).keySet()) {
+         IpAddress a = (IpAddress) mib.get(k);
+         if (a.toString().equals("0.0.0.0")) continue;
+         CommunityTarget<UdpAddress> to = new CommunityTarget<UdpAddress>(new UdpAddress(a.getInetAddress(), 162),
+            (OctetString) mib.get(new OID(LSW + ".2.1.1.4." + k.last())));
+         try {
+            md.sendPdu(to, t, false);
+         } catch (MessageException x) {
+            System.err.println("LSW8F-S stand-in: " + x.getMessage());
+         }
+      }
    }
 
    public synchronized void processPdu(CommandResponderEvent e) {

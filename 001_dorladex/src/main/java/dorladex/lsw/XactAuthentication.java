@@ -159,6 +159,7 @@ public class XactAuthentication extends Authentication implements Runnable {
         {
 		
             SnmpDevice theDevice = new SnmpDevice(inetAddress.getHostAddress(), null);
+            theDevice.setCommunities((String) authInfo.elementAt(0), (String) authInfo.elementAt(1));
 
             theDevice.initSnmp(6000, 2);
 

@@ -30,6 +30,7 @@ class LSWScriptTest
    static final String ADDR = "127.0.0.91";
    static LswSwitch unit;
    static Vector reports = new Vector();
+   static String[] typed = {"public", "private"};
    static Thread user;
 
    @BeforeAll
@@ -43,7 +44,8 @@ class LSWScriptTest
                if (w.isShowing() && w instanceof EntryDialog) {
                   Vector f = new Vector();
                   find(w, f);
-                  ((TextField) f.elementAt(1)).setText("private");
+                  ((TextField) f.elementAt(0)).setText(typed[0]);
+                  ((TextField) f.elementAt(1)).setText(typed[1]);
                   ((EntryDialog) w).buttonClicked(f.elementAt(2), "OK");
                }
                else if (w.isShowing() && w instanceof ButtonDialog) {
@@ -89,6 +91,22 @@ class LSWScriptTest
       s.getScriptWindow().getScriptPanel().exitButtonCallback();
       assertTrue(s.getScriptWindow().getScriptPanel() instanceof ScriptPage1);
       s.getScriptWindow().dispose();
+   }
+
+   @Test
+   void theTypedCommunitiesOpenASwitchWithOtherCommunities() throws Exception
+   {
+      LswSwitch lab = LswSwitch.start("127.0.0.161", "labread", "labwrite");
+      typed = new String[] {"labread", "labwrite"};
+      try {
+         LSWScript s = new LSWScript();
+         s.init("127.0.0.161", new LSWScriptInfo(), null, "", null, 0);
+         assertEquals("LSW8F-S", s.getProductName(s.defaultTarget));
+         s.getScriptWindow().dispose();
+      } finally {
+         typed = new String[] {"public", "private"};
+         lab.stop();
+      }
    }
 
    @Test

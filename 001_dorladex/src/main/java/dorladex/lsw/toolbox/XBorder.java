@@ -109,8 +109,8 @@ public class XBorder extends Canvas
 	   // border.
 	   borderColor = getBackground(); //Default the border color to the background.
 	  }
-	 // Nothing is drawn unless entered is set and the thickness is positive.
-	 if (entered  && borderThickness > 0 && borderColor != null)
+	 // Nothing is drawn unless the thickness is positive.
+	 if (borderThickness > 0 && borderColor != null)
 	 {
 	  if (pressed )
 	  { //draw the border in a darker color if pressed.

@@ -17,7 +17,7 @@ import dorladex.lsw.common.ContentPanel;
 import dorladex.lsw.common.MainPanel;
 import standin.LswSwitch;
 
-/** The Configuration panel's VLAN page against a stand-in switch. */
+/** The Configuration panel's VLAN and Port pages against a stand-in switch. */
 class VlanTest
 {
    static final String ADDR = "127.0.0.92";
@@ -77,6 +77,24 @@ class VlanTest
       group.anAction(g);
       assertEquals("1,8", g.getCellValue(3, 3));
       assertEquals("None", g.getCellValue(4, 3));
+   }
+
+   @Test
+   void disablingAPortListsTheSwitchsLinkDownTrap() throws Exception
+   {
+      PortGrid g = RmonConfigGroup.portGrid;
+      g.initiate();
+      group.anAction(g);
+      g.setCellRaw(2, 2, "Disable");
+      group.setPortData();
+      Field f = MainPanel.class.getDeclaredField("msgList");
+      f.setAccessible(true);
+      Object list = f.get(panel);
+      Field d = list.getClass().getDeclaredField("curDataList");
+      d.setAccessible(true);
+      for (int i = 0; i < 50 && ((Vector) d.get(list)).isEmpty(); i++) Thread.sleep(100);
+      String trap = (String) ((Vector) d.get(list)).firstElement();
+      assertTrue(trap.contains("Link Down") && trap.endsWith(ADDR), trap);
    }
 
    @Test
