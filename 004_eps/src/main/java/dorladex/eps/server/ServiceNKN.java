@@ -15,6 +15,7 @@ public class ServiceNKN extends NamedKeyNode {
 
         addChildDataNode("identification", null, cmd + "identification \"%v\"", 0);
         addChildDataNode("password", null, cmd + "password %v", 0);
+        setChildValue("password", "NONE");
         addChildDataNode("soj", null, cmd + "soj \"%v\"", 0);
         addChildDataNode("eoj", null, cmd + "eoj \"%v\"", 0);
         String[] flags = {"banner", "binary", "formfeed", "postscript", "psconvert", "virtual", "appletalk", "dlc", "lanmanager",
