@@ -70,7 +70,7 @@ class LRSDialect extends Dialect
          + "authentication securid encryption=DES\nauthentication securid port=755\n"
          + "ip ethernet pool=none\nip ethernet proxy-arp=Disabled\nipx routing=Disabled\n"
          + "appletalk routing=Disabled\ndialback bypass=Disabled\nsite default=create\n" + SITE.replaceAll("(?m)^", "site default ")
-         + portDefaults(u);
+         + "\n" + portDefaults(u);
    }
 
    static String portDefaults(ConsoleUnit u)
@@ -225,6 +225,13 @@ class LRSDialect extends Dialect
          && !u.store.containsKey("site " + t.elementAt(1)))
          for (String k : SITE.split("\n"))
             u.store.put("site " + t.elementAt(1) + " " + k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+      // a new port of a site has its default bandwidth estimate and priority
+      if (t.size() == 5 && t.elementAt(0).equalsIgnoreCase("site") && t.elementAt(2).equalsIgnoreCase("port")
+         && t.elementAt(4).equalsIgnoreCase("create") && !u.store.containsKey(ConsoleUnit.join(t, 0, 4)))
+      {
+         u.store.put(ConsoleUnit.join(t, 0, 4) + " bandwidth", "100");
+         u.store.put(ConsoleUnit.join(t, 0, 4) + " priority", "1");
+      }
       // an authentication server (a NetWare one is a name) is an IP address or none
       if (ConsoleUnit.join(t, 0, t.size()).matches("(?i)authentication (kerberos|radius|securid|tftp) .*server \\S+")
          && !t.lastElement().matches("(?i)none|(\\d{1,3}\\.){3}\\d{1,3}"))

@@ -212,6 +212,9 @@ public final class MaintATRoutingPage extends Page
 					String str = (String)zoneList.elementAt(i);
 					((Page) this).server.set("appletalk.seed.zone." + str, new Hashtable());
 				}
+				// The zone marked as default goes with the zones (none when no row is marked).
+				((Page) this).server.set("appletalk.seed.default zone",
+					defaultRow < 0 ? Server.NO_VALUE : (String)zoneList.elementAt(defaultRow));
 			}
 			else
 			{
@@ -259,6 +262,13 @@ public final class MaintATRoutingPage extends Page
 				{
 					zoneListT.setCellString(i, 0, zones[i]);
 					zoneList.addElement(zones[i]);
+					// The unit's default zone is marked as Set As Default Zone marks it.
+					if (zones[i].equals(((Page) this).server.get("appletalk.seed.default zone")))
+					{
+						defaultRow = i;
+						zoneListT.setRowBackground(i, DEFAULT_COLOR);
+						zoneListT.setCellString(i, 0, zones[i] + " (default)");
+					}
 				}
 			}
 		}

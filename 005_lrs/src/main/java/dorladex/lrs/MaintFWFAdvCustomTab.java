@@ -9,6 +9,7 @@ import java.util.Vector;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.server.JMSHashtable;
+import dorladex.dorladex.server.NoSuchKeyNodeError;
 
 /**
  * Firewall tab of custom rules: Add asks for the rule's protocol and type (FilterRuleTypeDialog)
@@ -74,16 +75,38 @@ public final class MaintFWFAdvCustomTab extends Page
    public String getDisplayName() { return "Firewall Setup"; }
    public boolean validateInputs() { return true; }
 
+   /** Lists the rules, in number order, of the filter that the name tab starts with. */
    public void setDefaults()
    {
       rules.removeAllElements();
       ruleList.removeAll();
+      String site = server.getItemFromDatabase("FirewallFilterSite"), filter = "";
+      try {
+         filter = (String)server.get("site." + site + ".incoming filter");
+      }
+      catch (NoSuchKeyNodeError e) { }
+      if (filter.length() == 0 || filter.equalsIgnoreCase("none"))
+         filter = site + "FW";
+      try {
+         JMSHashtable held = (JMSHashtable)server.get("filter.\"" + filter + "\".rule");
+         for (int n = 1; n <= 100; n++)
+            if (held.get(String.valueOf(n)) != null) {
+               rules.addElement(held.get(String.valueOf(n)));
+               ruleList.add(describe((JMSHashtable)held.get(String.valueOf(n))));
+            }
+      }
+      catch (NoSuchKeyNodeError e) { }    // a new filter
    }
 
+   /** The listed rules follow those of the other tabs and take the place of the filter's other rules. */
    public void generateConfiguration()
    {
       String baseSpec = "filter." + server.getItemFromDatabase("FirewallFilterName") + ".rule.";
       int r = Integer.valueOf(server.getItemFromDatabase("FirewallFilterCurRule")).intValue();
+      String[] held = server.listChildren(baseSpec);
+      for (int i = 0; held != null && i < held.length; i++)
+         if (Integer.parseInt(held[i]) >= r)
+            server.markForDelete(baseSpec + held[i]);
       for (int i = 0; i < rules.size(); i++, r++) {
          server.addSummaryValue(1, "Custom rule", ruleList.getItem(i), getClass().getName());
          server.set(baseSpec + r, rules.elementAt(i));

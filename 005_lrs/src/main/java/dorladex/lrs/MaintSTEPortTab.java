@@ -106,6 +106,17 @@ public final class MaintSTEPortTab extends MaintSTEAdvBaseTab
 		return new SitePortConfig(port, table.getCellString(row, 1), table.getCellString(row, 2), !phone.equals(SITE_DEFAULT), phone);
 	}
 
+	/**
+	 * Shows d (type 0 adds, 1 edits) as SitePortDialog.add and edit do, but modal: a modeless
+	 * dialog takes no input while the modal site dialog is open. Its OK reaches postAdd.
+	 */
+	private void openPortDialog(SitePortDialog d, SitePortConfig c)
+	{
+		d.setModal(true);
+		d.setDefaults(c.bandwidth, c.priority, c.usePhone, c.usePhone ? c.phone : "");
+		d.setVisible(true);
+	}
+
 	public void handleUserAction(Event evt)
 	{
 		if (evt.target == table && (evt.id == 5016 || evt.id == 5005))
@@ -116,12 +127,12 @@ public final class MaintSTEPortTab extends MaintSTEAdvBaseTab
 	{
 		int row = table.getSelectedRow();
 		if (target == addBTN)
-			SitePortDialog.add(this, script, portCH);
+			openPortDialog(new SitePortDialog(this, script, "Add Port", 0, 0, portCH), new SitePortConfig(0, "100", "1", false, ""));
 		else if (row < 0)
 			return;
 		else if (target == editBTN) {
 			SitePortConfig c = rowConfig(row, Integer.parseInt(table.getCellString(row, 0)));
-			SitePortDialog.edit(this, script, c.port, c.bandwidth, c.priority, c.usePhone, c.usePhone ? c.phone : "");
+			openPortDialog(new SitePortDialog(this, script, "Edit Port", 1, c.port, null), c);
 		}
 		else if (target == deleteBTN) {
 			table.deleteRows(row, 1);

@@ -401,9 +401,12 @@ public final class MaintSitePage extends Page {
 		for (Enumeration enumHash = hash.keys(); enumHash.hasMoreElements(); ) {
 			String siteName = (String)enumHash.nextElement();
 			Hashtable info = (Hashtable)siteInfo.get(siteName);
-			// Setting a table adds and changes lines but keeps the others, so the chat script is
-			// written anew: lines deleted in the chat tab leave the unit too.
-			super.server.deleteAllChildren("site."+siteName+".chat script.line");
+			// Setting a table adds and changes lines but keeps the others, so with fewer lines than
+			// the unit holds the chat script is written anew: lines deleted in the chat tab leave
+			// the unit too. An unchanged chat script is not sent.
+			String[] lines = super.server.listChildren("site."+siteName+".chat script.line");
+			if (lines != null && lines.length > ((Hashtable)((JMSHashtable)info).findInHash("chat script.line")).size())
+				super.server.deleteAllChildren("site."+siteName+".chat script.line");
 			super.server.set("site."+siteName, info);
 		}
 	}

@@ -25,11 +25,13 @@ public class AuthUserNKN extends NamedKeyNode {
 	 */
 	public boolean customLocalToServer(boolean sendSets, StatusInfo status) {
 			// A user whose expires value is "Expired" (any case) and due to be sent gets the
-			// dedicated expired commands instead of a normal expires setting.
+			// dedicated expired commands instead of a normal expires setting. Whether it is due is
+			// asked first, since getValue(true) clears that.
 			DataNode expires = (DataNode)getChildNodeByName("expires");
+			boolean expiresDue = expires.shouldBeSent();
 			String expiresVal = (String)expires.getValue(true);
 			if (expiresVal != null  && expiresVal.equalsIgnoreCase("Expired")
-										&&  expires.shouldBeSent()) {
+										&&  expiresDue) {
 				try {
 					// Any exception from either command is discarded, and the method still returns
 					// true.

@@ -18,6 +18,10 @@ import dorladex.dorladex.server.StatusInfo;
  */
 public class FilterRuleFact extends FactoryNode
 {
+	/** The number of rules on the unit; with fewer held here (rules deleted) the rules are sent again. */
+	private int onUnit;
+
+	public boolean shouldBeSent() { return children.size() < onUnit || super.shouldBeSent(); }
 	public TypeSpec getKeyNodeNameTypeSpec() { return TypeSpec.decimal(1, 100); }
 	public void addGrandChildrenTypeSpecs() { }
 	public KeyNode createKeyNode(String key) { return createChildKeyNode("FilterRuleKN", key, false); }
@@ -35,6 +39,7 @@ public class FilterRuleFact extends FactoryNode
 				n = n.substring(0, n.length() - 1);
 				KeyNode rule = createKeyNode(n);
 				addChildNode(rule);
+				onUnit++;
 				while (t.hasMoreTokens()) {
 					String pv = t.nextToken();
 					int eq = pv.indexOf('='), g = pv.indexOf("generic.");
@@ -59,6 +64,7 @@ public class FilterRuleFact extends FactoryNode
 			send("filter rule \"" + keyNames[0] + "\" all", "purge", "clear", sendSets);
 			String path = "filter.\"" + keyNames[0] + "\".rule";
 			String[] rules = server.listChildren(path);
+			onUnit = rules.length;
 			for (int i = 0; i < rules.length; i++) {
 				StringBuffer sb = new StringBuffer();
 				values((Hashtable)server.get(path + "." + rules[i]), "", sb);
