@@ -1,6 +1,7 @@
 package dorladex.dorladex;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Image;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -20,6 +21,12 @@ public abstract class Advanced extends ScriptPanel
 
    public int getPrefWidth() {return(560);}
    public int getPrefHeight() {return(260);}
+
+   /** As wide as getPrefWidth (the tabs' labels wrap to it), at least getPrefHeight high. */
+   public Dimension getPreferredSize()
+   {
+      return(new Dimension(getPrefWidth(), Math.max(getPrefHeight(), super.getPreferredSize().height)));
+   }
 
    /** The meaning of flag is not known (every caller passes false). */
    public void init(Script s, boolean flag)

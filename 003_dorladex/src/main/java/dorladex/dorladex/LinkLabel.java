@@ -1,19 +1,24 @@
 package dorladex.dorladex;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Event;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.util.StringTokenizer;
 
 /**
  * A multi-line label whose text may hold <HelpKey|shown text> help links. Parsing, drawing and
- * link clicks are WrapLinkLabel's; this label is sized to its text (so it does not wrap) and has no
- * border. A link click goes to the ActionListeners (command = link key) or, with none, rises as a
- * 1.0 ACTION_EVENT whose arg is the link key.
+ * link clicks are WrapLinkLabel's; this label is sized to its text (so it does not wrap unless its
+ * room is narrower, where it takes the lines paint wraps it to) and has no border. A link click
+ * goes to the ActionListeners (command = link key) or, with none, rises as a 1.0 ACTION_EVENT
+ * whose arg is the link key.
  */
 public class LinkLabel extends WrapLinkLabel {
    /** The margins and alignment of the old label are not used: the text keeps an 8-pixel margin. */
@@ -49,36 +54,55 @@ public class LinkLabel extends WrapLinkLabel {
 
    public Dimension getPreferredSize() {
       FontMetrics fm = getFontMetrics(getFont());
-      int w = 0, n = 0;
-      StringTokenizer st = new StringTokenizer(getText() == null ? "" : getText(), "\r\n", true);
-      boolean nl = true;
+      int[] m = measure(fm, 0);
+      // a label wider than the room it has is wrapped there, as paint wraps it
+      int room = room();
+      if (room > 16 && m[0] > room) return new Dimension(room, measure(fm, room)[1] * fm.getHeight() + 16);
+      return new Dimension(m[0], m[1] * fm.getHeight() + 16);
+   }
+
+   /** The container's width; in a FlowLayout row, its container's width less the rest of the row. */
+   private int room() {
+      Container p = getParent();
+      if (p == null || !(p.getLayout() instanceof FlowLayout) || p.getParent() == null)
+         return p == null ? 0 : p.getSize().width;
+      Insets in = p.getInsets();
+      int gap = ((FlowLayout) p.getLayout()).getHgap(), w = p.getParent().getSize().width - in.left - in.right - gap;
+      for (int i = 0; i < p.getComponentCount(); i++) {
+         Component k = p.getComponent(i);
+         // another label of the row counts unwrapped (its room would ask for this one's size)
+         w -= gap + (k == this ? 0 : k instanceof LinkLabel
+            ? ((LinkLabel) k).measure(k.getFontMetrics(k.getFont()), 0)[0] : k.getPreferredSize().width);
+      }
+      return w;
+   }
+
+   /**
+    * {width, lines} that paint needs for the text at width w (0: unwrapped): it wraps a token that
+    * reaches the right margin, and draws only the shown text of a link.
+    */
+   private int[] measure(FontMetrics fm, int w) {
+      int n = 1, x = 8, right = 8, last = 1;
+      boolean inLink = false, inName = false;
+      StringTokenizer st = new StringTokenizer(getText() == null ? "" : getText(), " \t\r\n<>\\|", true);
       while (st.hasMoreTokens()) {
          String s = st.nextToken();
-         if (s.equals("\r") || s.equals("\n")) { if (nl) n++; nl = true; continue; }
-         nl = false;
-         n++;
-         s = shownText(s);
-         w = Math.max(w, fm.stringWidth(s) + s.length() / 3 + 2);
+         if (s.equals("\r") || s.equals("\n")) { n++; x = 8; continue; }
+         if (s.equals("<") && !inLink) { inLink = inName = true; continue; }
+         if (s.equals("|") && inName) { inName = false; continue; }
+         if (s.equals(">") && inLink) { inLink = inName = false; continue; }
+         if (inName || s.equals(" ") && x == 8) continue;
+         int sw = fm.stringWidth(s.equals("\t") ? "    " : s);
+         if (w > 0 && x + sw >= w - 8) { n++; x = 8; if (s.equals(" ")) continue; }
+         x += sw;
+         right = Math.max(right, x);
+         last = n;
       }
-      return new Dimension(w + 16, Math.max(n, 1) * fm.getHeight() + 16);
+      return new int[] {right + 9, last};
    }
 
    public Dimension getMinimumSize() {
       return getPreferredSize();
-   }
-
-   /** The text of one line as shown, without the link names and brackets (for sizing only). */
-   private static String shownText(String line) {
-      StringBuffer b = new StringBuffer();
-      boolean inLink = false, inName = false;
-      for (int i = 0; i < line.length(); i++) {
-         char c = line.charAt(i);
-         if (c == '<' && !inLink) inLink = inName = true;
-         else if (c == '|' && inName) inName = false;
-         else if (c == '>' && inLink) inLink = inName = false;
-         else if (!inName) b.append(c == '\t' ? "    " : String.valueOf(c));
-      }
-      return b.toString();
    }
 
    protected void processActionEvent(ActionEvent e) {

@@ -1,8 +1,8 @@
 package dorladex.dorladex;
 
+import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Component;
-import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
@@ -16,13 +16,13 @@ import java.util.Vector;
  */
 public class PasswordPanel extends Panel implements ActionListener {
    public PasswordPanel(Script script, String prompt, int columns, TypeSpec spec, String noneText) {
-      super(new FlowLayout(FlowLayout.LEFT, 5, 0));
+      // the state over the button: a row of both would not fit beside the pages' other fields
+      super(new BorderLayout());
       this.script = script;
       this.spec = spec;
       title = prompt;
-      add(new LinkLabel(prompt, 0, 0, 0));
-      add(status = new Label(noneText));
-      add(button);
+      add("North", status = new Label(noneText));
+      add("West", button);
       button.addActionListener(this);
    }
 

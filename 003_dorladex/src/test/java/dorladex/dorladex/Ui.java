@@ -3,7 +3,9 @@ package dorladex.dorladex;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -38,6 +40,31 @@ public class Ui
             return find((Container) k, c, label);
       }
       return null;
+   }
+
+   /**
+    * The texts of the LinkLabels below c that, with c's window laid out at its own size, get less
+    * than their preferred size or reach beyond a container's sides (so their text is cut).
+    */
+   public static Vector<String> squeezed(Component c)
+   {
+      Component w = c;
+      while (!(w instanceof Window))
+         w = w.getParent();
+      w.validate();
+      Vector<String> v = new Vector<String>();
+      for (Object o : TestUnit.all(c, LinkLabel.class, new Vector())) {
+         LinkLabel l = (LinkLabel) o;
+         Rectangle r = new Rectangle(l.getSize());
+         boolean cut = r.width < l.getPreferredSize().width || r.height < l.getPreferredSize().height;
+         for (Component k = l; k != w; k = k.getParent()) {
+            r.translate(k.getX(), k.getY());
+            cut |= !new Rectangle(k.getParent().getSize()).contains(r);
+         }
+         if (cut)
+            v.addElement(l.getText());
+      }
+      return v;
    }
 
    public static boolean waitFor(BooleanSupplier b, int seconds)

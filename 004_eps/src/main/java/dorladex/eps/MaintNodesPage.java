@@ -63,6 +63,8 @@ public abstract class MaintNodesPage extends GBRelativePage
 		}
 		JMCheckbox cb = new JMCheckbox(label);
 		flags.add(cb);
+		// fewer than three boxes take as many columns, not three of the widest one's width
+		((GridLayout) flags.getLayout()).setColumns(Math.min(3, flags.getComponentCount()));
 		addRow(path, null, cb);
 	}
 

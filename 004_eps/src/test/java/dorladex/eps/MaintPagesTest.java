@@ -20,6 +20,7 @@ import dorladex.dorladex.Interview;
 import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.ScriptPanel;
+import dorladex.dorladex.Ui;
 
 /** The EPS Maintenance pages on a stand-in EPS2: each opens with the unit's values, refuses a bad value and sends a change. */
 class MaintPagesTest extends MaintPages
@@ -111,6 +112,14 @@ class MaintPagesTest extends MaintPages
       Method login = GordianTelnet.class.getDeclaredMethod("login", String.class, String.class, String.class);
       login.setAccessible(true);
       assertNull(login.invoke(new GordianTelnet(), HOST, "secret", "system"));
+   }
+
+   /** A lone check box took three columns of its own width, wider than the window. */
+   @Test
+   void passwordPromptsKeepTheirWholeTextAtTheWindowsSize() throws Exception
+   {
+      u.script.getScriptWindow().addNotify();
+      assertEquals("[]", Ui.squeezed(MaintPages.open(u, "MaintPasswordPage")).toString());
    }
 
    @Test

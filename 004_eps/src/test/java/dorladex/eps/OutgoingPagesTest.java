@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.TextField;
+import java.awt.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.Page;
+import dorladex.dorladex.Table;
+import dorladex.dorladex.Ui;
 
 /** The pages of a product with outgoing connections (stand-in EPS4): dialback, SLIP and telnet hosts. */
 class OutgoingPagesTest extends MaintPages
@@ -42,6 +45,27 @@ class OutgoingPagesTest extends MaintPages
    {
       addEntry("MaintDialbackPage", "fred", "call me", "anna", "555-9876");
       assertEquals("anna 555-9876\nfred 555-1234\n", u.send("list dialback"));
+   }
+
+   /** Adding a user scrolled it to the table's top, hiding the rows above though all would fit. */
+   @Test
+   void dialbackTableKeepsEveryUserInView() throws Exception
+   {
+      Page p = MaintPages.open(u, "MaintDialbackPage");
+      Table t = (Table) EPSUnit.all(p, Table.class, new java.util.Vector()).elementAt(0);
+      Component[] e = MaintPages.entry(p);
+      Window w = u.script.getScriptWindow();
+      w.setVisible(true);
+      try {
+         for (String user : new String[] {"amy", "bob", "cid"}) {
+            ((TextField) e[0]).setText(user);
+            ((TextField) e[1]).setText("555-0000");
+            MaintPages.click(p, "Add/Change Entry");
+         }
+         assertTrue(Ui.waitFor(() -> t.getIntValue("scrollRow") == 0, 5), "top row " + t.getIntValue("scrollRow"));
+      } finally {
+         w.setVisible(false);
+      }
    }
 
    @Test

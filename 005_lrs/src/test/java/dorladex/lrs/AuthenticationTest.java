@@ -12,9 +12,11 @@ import org.junit.jupiter.api.Test;
 
 import dorladex.dorladex.Advanced;
 import dorladex.dorladex.JMCheckbox;
+import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
 import dorladex.dorladex.Table;
+import dorladex.dorladex.Ui;
 
 /** Authentication maintenance against a stand-in LRS2: local users, precedence and RADIUS. */
 class AuthenticationTest
@@ -63,6 +65,29 @@ class AuthenticationTest
       assertTrue(auth.contains("1           Local\n2           RADIUS\n    Primary: 10.1.1.5\n"), auth);
       assertTrue(u.send("list auth user \"fred\"").contains("fred    (defined)"));
       assertTrue(u.send("list dialback").contains("fred 555-1234\n"));
+   }
+
+   /**
+    * The tabs were wider than the window, the secret's panel showed its prompt a second time, and
+    * the local users' table, wider than the tab, was shrunk to one column.
+    */
+   @Test
+   void tabsFitTheWindowAndRadiusShowsEachPromptOnce() throws Exception
+   {
+      u.send("def authentication precedence 3 radius");
+      u.refresh();
+      u.script.getScriptWindow().addNotify();
+      Page p = open();
+      assertEquals("[]", Ui.squeezed(tab(p, "Precedence")).toString());
+      Page radius = tab(p, "Radius");
+      assertEquals("[]", Ui.squeezed(radius).toString());
+      int secret = 0;
+      for (Object l : LRSUnit.all(radius, LinkLabel.class, new java.util.Vector()))
+         if (((LinkLabel) l).getText().contains("Secret Key"))
+            secret++;
+      assertEquals(1, secret);
+      Table users = (Table) MaintenanceTest.nth(tab(p, "Local"), Table.class, 0);
+      assertTrue(users.getWidth() >= users.getPreferredSize().width, users.getSize().toString());
    }
 
    @Test

@@ -18,6 +18,7 @@ import dorladex.dorladex.ConditionalPanel;
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
+import dorladex.dorladex.Ui;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;
 
@@ -119,6 +120,19 @@ class FirewallTest
       String r = send("IPXF", d);
       for (String v : new String[] {"allowdeny=Deny", "ipx.ssock.operator=gt", "ipx.ssock.value=1023", "ipxonly=Disabled"})
          assertTrue(r.contains(" " + v + " "), r);
+   }
+
+   /** The editor was packed for its first tab only; a part's tab added later was cut off. */
+   @Test
+   void aPartsTabGrowsTheEditor() throws Exception
+   {
+      FilterRuleEditDialog d = new FilterRuleEditDialog(u.script, null, "IP", "Allow");
+      try {
+         part(d, 1);
+         assertEquals("[]", Ui.squeezed(d.protoPanel).toString());
+      } finally {
+         d.dispose();
+      }
    }
 
    @Test

@@ -31,7 +31,6 @@ public final class MaintBootParamsPage extends GBRelativePage
          "<StartupfileRetry|Startup file retries>:"};
       String flagLabels[] = {"Use <BootP|BOOTP>", "Use <RARP|RARP>", "Use DHCP",
          "<SilentBoot|Silent boot>"};
-      c.ipady = 2;
       addLinePrompt("Enter the values this " + script.getFamily() + " uses when it boots\n"
          + "(they take effect at the next boot):", 5);
       for (int i = 0; i < fields.length; i++)

@@ -2,6 +2,7 @@ package dorladex.mss;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.TextField;
 import java.lang.reflect.Method;
 import java.util.regex.Pattern;
@@ -17,6 +18,7 @@ import dorladex.dorladex.GordianTelnet;
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.Statistics;
+import dorladex.dorladex.Ui;
 import dorladex.dorladex.UpdatableTable;
 
 /** Each MSS Maintenance page shows the stand-in MSS100's values, and a change on it reaches the unit. */
@@ -125,6 +127,15 @@ class MSSMaintPagesTest
       assertShows("show server", "TCP/IP Gateway:\\s+10\\.1\\.1\\.1");
       // the unit's reboot notice, through MSSScript.needToReboot
       assertTrue(u.dialogs.contains("Reboot"), u.dialogs.toString());
+   }
+
+   /** A prompt wider than the window, or a page taller, squeezed every prompt so they lost words. */
+   @Test
+   void promptsKeepTheirWholeTextAtTheWindowsSize() throws Exception
+   {
+      u.script.getScriptWindow().addNotify();
+      assertEquals("[]", Ui.squeezed((Component) u.open("General")).toString());
+      assertEquals("[]", Ui.squeezed((Component) u.open("Boot Parameters")).toString());
    }
 
    @Test

@@ -303,9 +303,14 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    public Dimension getPreferredSize() {
       int w = 0;
       for (int C = 0; C < widths.size() && C < hCols + visCols; C++) w += px(C);
+      // no wider than its GridBag cell's container leaves it: the columns scroll instead
+      Container p = getParent();
+      Insets in = p != null && p.getLayout() instanceof GridBagLayout ? ((GridBagLayout) p.getLayout()).getConstraints(this).insets : null;
+      if (in != null && p.getSize().width - in.left - in.right > 60) w = Math.min(w, p.getSize().width - in.left - in.right - SB - 2);
       return new Dimension(w + SB + 2, (hRows + visRows) * RH + SB + 2);
    }
-   public Dimension getMinimumSize() { return new Dimension(60, 3 * RH + SB); }
+   /** Its columns (as far as they fit), fewer rows. */
+   public Dimension getMinimumSize() { return new Dimension(getPreferredSize().width, 3 * RH + SB); }
    public void doLayout() {
       Dimension d = getSize();
       vsb.setBounds(d.width - SB, 0, SB, d.height - SB);
@@ -323,7 +328,8 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       b.fillRect(0, 0, w, h);
       int t, n = Math.max(1, h / RH - hRows), nr, nc;
       synchronized (this) {
-         t = top; nr = Math.max(rows, 1); nc = Math.max(cols, 1);
+         // no rows are left hidden above while rows below the last would be empty
+         t = top = Math.min(top, Math.max(0, rows - n)); nr = Math.max(rows, 1); nc = Math.max(cols, 1);
          int[][] cs = columns();
          for (int k = 0; k * RH < h; k++) {
             int R = k < hRows ? k : k + top;
