@@ -9,6 +9,7 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.util.StringTokenizer;
@@ -101,8 +102,25 @@ public class LinkLabel extends WrapLinkLabel {
       return new int[] {right + 9, last};
    }
 
+   /**
+    * The preferred size; but in a GridBag narrower than it asks (it then lays out minimum sizes), a
+    * label of one column is wrapped to its width less what the grid lacks and takes those lines.
+    */
    public Dimension getMinimumSize() {
-      return getPreferredSize();
+      Dimension d = getPreferredSize();
+      Container p = getParent();
+      if (p == null || p.getSize().width == 0 || !(p.getLayout() instanceof GridBagLayout)) return d;
+      GridBagLayout gb = (GridBagLayout) p.getLayout(), g = new GridBagLayout();
+      if (gb.getConstraints(this).gridwidth != 1) return d;
+      // the grid's width is asked of a copy: gb keeps in its constraints the sizes it is asking now
+      for (int i = 0; i < p.getComponentCount(); i++)
+         g.setConstraints(p.getComponent(i), gb.getConstraints(p.getComponent(i)));
+      int lack = g.preferredLayoutSize(p).width - p.getSize().width;
+      if (lack <= 0) return d;
+      FontMetrics fm = getFontMetrics(getFont());
+      // not narrower than its widest word with a few pixels more (a ':' stays with its word)
+      int[] m = measure(fm, Math.max(d.width - lack, measure(fm, 1)[0] + 8));
+      return new Dimension(m[0], m[1] * fm.getHeight() + 16);
    }
 
    protected void processActionEvent(ActionEvent e) {

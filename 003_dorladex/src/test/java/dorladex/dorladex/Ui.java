@@ -44,7 +44,7 @@ public class Ui
 
    /**
     * The texts of the LinkLabels below c that, with c's window laid out at its own size, get less
-    * than their preferred size or reach beyond a container's sides (so their text is cut).
+    * than their minimum size or reach beyond a container's sides (so their text is cut).
     */
    public static Vector<String> squeezed(Component c)
    {
@@ -56,7 +56,7 @@ public class Ui
       for (Object o : TestUnit.all(c, LinkLabel.class, new Vector())) {
          LinkLabel l = (LinkLabel) o;
          Rectangle r = new Rectangle(l.getSize());
-         boolean cut = r.width < l.getPreferredSize().width || r.height < l.getPreferredSize().height;
+         boolean cut = r.width < l.getMinimumSize().width || r.height < l.getMinimumSize().height;
          for (Component k = l; k != w; k = k.getParent()) {
             r.translate(k.getX(), k.getY());
             cut |= !new Rectangle(k.getParent().getSize()).contains(r);

@@ -68,17 +68,19 @@ class AuthenticationTest
    }
 
    /**
-    * The tabs were wider than the window, the secret's panel showed its prompt a second time, and
-    * the local users' table, wider than the tab, was shrunk to one column.
+    * The tabs were wider than the window (Kerberos and TFTP cut their left prompts to a line), the
+    * secret's panel showed its prompt a second time, and the local users' table, wider than the
+    * tab, was shrunk to one column.
     */
    @Test
    void tabsFitTheWindowAndRadiusShowsEachPromptOnce() throws Exception
    {
-      u.send("def authentication precedence 3 radius");
+      u.send("def authentication precedence 2 kerberos;def authentication precedence 3 radius;def authentication precedence 4 tftp");
       u.refresh();
       u.script.getScriptWindow().addNotify();
       Page p = open();
       assertEquals("[]", Ui.squeezed(tab(p, "Precedence")).toString());
+      assertEquals("[]", Ui.squeezed(tab(p, "TFTP")).toString());
       Page radius = tab(p, "Radius");
       assertEquals("[]", Ui.squeezed(radius).toString());
       int secret = 0;
@@ -88,6 +90,7 @@ class AuthenticationTest
       assertEquals(1, secret);
       Table users = (Table) MaintenanceTest.nth(tab(p, "Local"), Table.class, 0);
       assertTrue(users.getWidth() >= users.getPreferredSize().width, users.getSize().toString());
+      assertEquals("[]", Ui.squeezed(tab(p, "Kerberos")).toString());
    }
 
    @Test
