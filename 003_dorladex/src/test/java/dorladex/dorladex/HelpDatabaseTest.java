@@ -43,13 +43,13 @@ class HelpDatabaseTest {
 
    @Test
    void helpButtonsOfPage1MaintenanceAndItsPagesOpenAPage() throws Exception {
-      helpOpensPages(new MSSUnit("5f", "127.0.0.141"), "General");
-      helpOpensPages(new EPSUnit("3b", "127.0.0.142"), "LAN Manager");
+      helpOpensPages(new MSSUnit("5f", "127.0.0.141"), "General", "Characteristics", "Limits", "SNMP");
+      helpOpensPages(new EPSUnit("3b", "127.0.0.142"), "LAN Manager", "Characteristics", "Limits", "Printserver");
       helpOpensPages(new LRSUnit("6a", "127.0.0.143"), "TCP/IP");
    }
 
-   /** Help on page 1, on the Maintenance outline and on the page of outline line label. */
-   private void helpOpensPages(TestUnit u, String label) throws Exception {
+   /** Help on page 1, on the Maintenance outline and on the pages of outline lines labels. */
+   private void helpOpensPages(TestUnit u, String... labels) throws Exception {
       Vector shown = new Vector();
       try {
          u.help((LauncherInterface)Proxy.newProxyInstance(
@@ -67,12 +67,14 @@ class HelpDatabaseTest {
          w.buttonClicked(w.helpButton, "Help");
          u.script.showScriptPanel(u.script.createMaintenance());
          w.buttonClicked(w.helpButton, "Help");
-         u.open(label);
-         w.buttonClicked(w.helpButton, "Help");
+         for (int i = 0; i < labels.length; i++) {
+            u.open(labels[i]);
+            w.buttonClicked(w.helpButton, "Help");
+         }
       } finally {
          u.stop();
       }
-      assertEquals(3, shown.size(), u.script.getFamily() + " help shown: " + shown);
+      assertEquals(2 + labels.length, shown.size(), u.script.getFamily() + " help shown: " + shown);
       for (int i = 0; i < shown.size(); i++) {
          assertTrue(new File(((URL)shown.elementAt(i)).getPath()).isFile(), shown.elementAt(i).toString());
       }

@@ -14,11 +14,12 @@ public class EPSHelpDatabase extends HelpDatabase
 	private static String[] configKeys = {
 		"MaintAppleTalkPageDesc", "MaintBootParamsPageDesc", "MaintChangeNamePageDesc", "MaintDialbackPageDesc",
 		"MaintIPSecurityPageDesc", "MaintLATPageDesc", "MaintLanmanPageDesc", "MaintLoggingPageDesc",
-		"MaintNetwareAccessPageDesc", "MaintNetwareGeneralPageDesc", "MaintNetwareNDSPageDesc", "MaintPasswordPageDesc",
-		"MaintPortsPageDesc", "MaintSLIPDefaultPageDesc", "MaintSLIPPortsPageDesc", "MaintSNMPPageDesc",
-		"MaintTCPIPPageDesc", "MaintTelnetHostsPageDesc", "InactiveTimer", "Incoming", "NetworkBuffering",
-		"PasswordLimit", "PrintServer", "Prompt", "RetransLimit", "Rlogin", "SerialDelay", "ServerBroadcast",
-		"ServerLock", "ServerUUCP", "SessionLimit"};
+		"MaintNetwareAccessPageDesc", "MaintNetwareGeneralPageDesc", "MaintNetwareNDSPageDesc", "MaintNetwarePSPageDesc",
+		"MaintPasswordPageDesc", "MaintPortsPageDesc", "MaintServerCharPageDesc", "MaintServerMiscPageDesc",
+		"MaintSLIPDefaultPageDesc", "MaintSLIPPortsPageDesc", "MaintSNMPPageDesc", "MaintTCPIPPageDesc",
+		"MaintTelnetHostsPageDesc", "InactiveTimer", "Incoming", "NetworkBuffering", "PasswordLimit", "PrintServer",
+		"Prompt", "RetransLimit", "Rlogin", "SerialDelay", "ServerBroadcast", "ServerLock", "ServerUUCP",
+		"SessionLimit"};
 	private static String[] serviceKeys = {
 		"MaintServicesPageDesc", "ServiceDef", "ServiceName", "ServicePorts", "ServicePassword", "ServiceSOJ",
 		"ServiceEOJ", "ServiceBanner", "ServiceBinary", "ServiceFormfeed", "ServicePostscript", "ServicePSConvert",

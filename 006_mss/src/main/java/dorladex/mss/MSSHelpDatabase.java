@@ -33,6 +33,9 @@ public class MSSHelpDatabase extends HelpDatabase
 	putRelative("MaintChangeNamePageDesc", "comm1.htm#JMaintChangeName");
 	putRelative("MaintPasswordPageDesc", "config.htm#JMaintPassword");
 	putRelative("MaintIPSecurityPageDesc", "config.htm#JMaintIPSecurity");
+	putRelative("MaintServerCharPageDesc", "config.htm#JMaintServerChar");
+	putRelative("MaintServerMiscPageDesc", "config.htm#JMaintServerMisc");
+	putRelative("MaintSNMPPageDesc", "config.htm#JMaintSNMP");
 
 	// TCP/IP Components
 
