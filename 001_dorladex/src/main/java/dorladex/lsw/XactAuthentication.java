@@ -23,7 +23,7 @@ import dorladex.lsw.snmpwrapper.SnmpResponse;
  */
 public class XactAuthentication extends Authentication implements Runnable {
 
-    boolean done;
+    volatile boolean done;
     protected String serverName;
     InetAddress inetAddress;
     Vector authInfo;
@@ -96,14 +96,14 @@ public class XactAuthentication extends Authentication implements Runnable {
                 }
 
                 if ((statDlog != null) && (statDlog.cancelled())) {
-                    productName = "Cancelled";
-                    // Joining after the stop means run has ended before the loop exits, so it can
-                    // no longer overwrite productName after "Cancelled" is set.
+                    // Joining after the stop means run has ended before "Cancelled" is set, so it
+                    // can no longer overwrite productName.
                     ct.stop();
                     try {
                         ct.join();
                     } catch (InterruptedException ignore) {
                     }
+                    productName = "Cancelled";
                     done = true;
                 }
             }
