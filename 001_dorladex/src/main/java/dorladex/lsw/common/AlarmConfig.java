@@ -145,11 +145,11 @@ public final class AlarmConfig extends Dialog {
                 if (tmp.startsWith(oidStr[i])) break;
                 
             // The first prefix is 25 characters long, so the component right after it, up to the
-            // next dot, is read as the port. The other variables keep the port as the last
-            // component.
+            // next dot, holds 2*port-1 and is turned back into the port. The other variables keep
+            // the port as the last component.
             if (i == 0) {
                 pos = tmp.indexOf('.', 26);
-                if (pos > 0) str = tmp.substring(25, pos);
+                if (pos > 0) str = String.valueOf((Integer.parseInt(tmp.substring(25, pos)) + 1) / 2);
             }
             else if (i == oidStr.length) {
                 alarmChoice.addItem(tmp);
@@ -385,7 +385,9 @@ public final class AlarmConfig extends Dialog {
     
 	selCol = alarmChoice.getSelectedIndex();
     
-	if(selCol > 0)
+	if(selCol >= oidStr.length)
+	    oid = (String)oidVector.elementAt(selCol);
+	else if(selCol > 0)
 	{
 	    oid = (String)oidVector.elementAt(selCol);
 	    StringBuffer tmpBuff = new StringBuffer(oid);
@@ -425,7 +427,9 @@ public final class AlarmConfig extends Dialog {
 	    rThreshold = "0";
 	}
 	else {
-	    if (rEventIdx == null) rEventIdx = (String)((EzGrid)event).getNextIndexValue(0);
+	    if (rEventIdx == null || rEventIdx.equals("0"))
+		rEventIdx = (row >= 0 && eventRow >= 0) ? String.valueOf(eventIdx)
+		    : (String)((EzGrid)event).getNextIndexValue(0);
 	
 	    rThreshold = risingThresholdFld.getText();
             if (rThreshold.length() == 0) rThreshold = "0";
@@ -440,8 +444,9 @@ public final class AlarmConfig extends Dialog {
 	    // falling reuses the rising event index when it had none or 0, so both thresholds report
 	    // through one event.
 	    if (rEventIdx.equals("0")) {
-	        if (fEventIdx == null)
-		    fEventIdx = (String)((EzGrid)event).getNextIndexValue(0);
+	        if (fEventIdx == null || fEventIdx.equals("0"))
+		    fEventIdx = (row >= 0 && eventRow >= 0) ? String.valueOf(eventIdx)
+			: (String)((EzGrid)event).getNextIndexValue(0);
 	    }
 	    else {
 	        if (fEventIdx == null || fEventIdx.equals("0")) fEventIdx = rEventIdx;

@@ -42,4 +42,41 @@ class StatisticsGroupTest
          unit.stop();
       }
    }
+
+   @Test
+   void editingAUtilizationAlarmKeepsItsPort() throws Exception
+   {
+      LswSwitch unit = LswSwitch.start("127.0.0.203");
+      Script.pictureManager = new PictureManager(null);
+      Vector communities = new Vector();
+      communities.addElement("public");
+      communities.addElement("private");
+      StatPanel panel = new StatPanel("127.0.0.203", "LSW8F-S", communities);
+      try {
+         Field f = MainPanel.class.getDeclaredField("theContent");
+         f.setAccessible(true);
+         AlarmEventGroup group = (AlarmEventGroup) ((ContentPanel[]) f.get(panel))[2];
+         AlarmEventGroup.alarmGrid.initiate();
+         AlarmEventGroup.eventGrid.initiate();
+         group.anAction(AlarmEventGroup.eventGrid);
+         group.anAction(AlarmEventGroup.alarmGrid);
+         AlarmConfig cfg = new AlarmConfig(group);
+         cfg.portChoice.select(2);   // port 3
+         cfg.alarmChoice.select(0);  // Utilization
+         cfg.editUpdate();
+         cfg.dispose();
+         group.anAction(AlarmEventGroup.eventGrid);
+         group.anAction(AlarmEventGroup.alarmGrid);
+         assertEquals(".1.3.6.1.2.1.16.2.2.1.15.5.1", AlarmEventGroup.alarmGrid.getCellValue(1, 2));
+         cfg = new AlarmConfig(group, 1);
+         assertEquals("3", cfg.portChoice.getSelectedItem());
+         cfg.editUpdate();
+         cfg.dispose();
+         group.anAction(AlarmEventGroup.alarmGrid);
+         assertEquals(".1.3.6.1.2.1.16.2.2.1.15.5.1", AlarmEventGroup.alarmGrid.getCellValue(1, 2));
+      } finally {
+         panel.stopAll();
+         unit.stop();
+      }
+   }
 }
