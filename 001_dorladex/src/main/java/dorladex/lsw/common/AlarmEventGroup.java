@@ -307,8 +307,8 @@ public final class AlarmEventGroup extends ContentPanel {
     }
 
     /**
-     * Same row rules and sub-id mapping as setAlarmData. The difference is that the closing status
-     * write repeats the entered value instead of forcing 1.
+     * Same row rules and sub-id mapping as setAlarmData. The closing status write also forces 1,
+     * whatever status was entered.
      */
     void setEventData() {
         int nc = ((EzGrid) eventGrid).numberOfColumns();
@@ -360,8 +360,7 @@ public final class AlarmEventGroup extends ContentPanel {
                                     continue;
                                 } // column 4 is not written
                                 oid = arg.oid + "." + (j + 1) + "." + iIndx;
-                                // Read into cVal so sVal still holds the entered status for the
-                                // closing write.
+                                // Read into cVal so sVal still holds the entered status.
                                 String cVal = (String) ((EzGrid) eventGrid).getCellValue(i, j);
                                 resp = theDevice.SnmpSet(oid, SnmpOperators.fldTypeEvent[j], cVal);
                                 if (!resp.status) {
@@ -369,9 +368,9 @@ public final class AlarmEventGroup extends ContentPanel {
                                     theStatus.error(str);
                                 }
                             }
-                            // set the status again
+                            // then mark the entry valid
                             oid = arg.oid + "." + (nc) + "." + iIndx;
-                            resp = theDevice.SnmpSet(oid, SnmpOperators.fldTypeEvent[nc - 1], sVal);
+                            resp = theDevice.SnmpSet(oid, SnmpOperators.fldTypeEvent[nc - 1], "1");
                             if (!resp.status) {
                                 String str = resp.msg + " (" + iIndx + "," + nc + ")";
                                 theStatus.error(str);
