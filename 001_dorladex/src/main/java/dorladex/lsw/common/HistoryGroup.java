@@ -350,7 +350,11 @@ public final class HistoryGroup extends ContentPanel {
                   // are printed and dropped.
                   int rowInx = Integer.parseInt(fields.nextToken());
                   if (rowInx <= nControlRows)
+                  {
+                      if (histData[rowInx-1].length() > 0)
+                          histData[rowInx-1].append('\n');
                       histData[rowInx-1].append(row);
+                  }
               }
           } catch (NumberFormatException e)
           {
