@@ -76,7 +76,7 @@ public class MsgListFrame extends Frame implements Refreshable{
         border.inset();
         upperPanel.setLayout(new BorderLayout());
         // The header spacing differs for runtimes whose version string starts with "1.0".
-        if(System.getProperty("java.version").substring(0,3).equals("1.0")) legend = new String("Ack  Time               Type           Description                        Object                       ");
+        if(System.getProperty("java.version").startsWith("1.0")) legend = new String("Ack  Time               Type           Description                        Object                       ");
         else legend = new String("Ack   Time                   Type           Description                        Object                       ");
         Label l = (new Label(legend));
         l.setFont(new Font("Courier", Font.PLAIN, 12));
@@ -116,16 +116,23 @@ public class MsgListFrame extends Frame implements Refreshable{
         if(useServer) {
             try {
                 URL url = new URL(theApplet.getDocumentBase(), "SASusers/"+fileName);
+                Vector lines = new Vector();
                 try {
-                    // Saved messages are read one per line and added in file order. Only the text
-                    // is stored, so they come back unacknowledged. An I/O error stops loading and
-                    // keeps the lines read so far.
+                    // Saved messages are read one per line, newest first, and added from the last
+                    // line up so the stored order is kept. Only the text is stored, so they come
+                    // back unacknowledged. An I/O error stops loading and keeps the lines read so far.
                     DataInputStream istream = new DataInputStream(url.openStream());
-                    String mess;
-                    while((mess = istream.readLine()) != null) {
-                        addMessage(mess);
+                    try {
+                        String mess;
+                        while((mess = istream.readLine()) != null) {
+                            lines.addElement(mess);
+                        }
+                    } finally {
+                        istream.close();
                     }
                 } catch(IOException ex) {}
+                for(int i = lines.size()-1; i >= 0; i--)
+                    addMessage((String)lines.elementAt(i));
             } catch(MalformedURLException mex) {}
         }
         // The vectors were replaced above, so the shown aliases must be pointed at the new current
@@ -148,7 +155,7 @@ public class MsgListFrame extends Frame implements Refreshable{
         String str = buf.toString();
         if(str.length() > 0) {
             byte data[] = new byte[str.length()];
-            str.getBytes(0, str.length()-1, data, 0);
+            str.getBytes(0, str.length(), data, 0);
             try {
                 SASClient client = new SASClient(theApplet, false);
                 client.saveFile(fileName, data);
@@ -271,10 +278,6 @@ public class MsgListFrame extends Frame implements Refreshable{
         while(markEnum.hasMoreElements()) {
             String dataItem = (String)dataEnum.nextElement();
             if(((String)markEnum.nextElement()).equals("X")) {
-                if(!histFlag) {
-                    moveToHistory("X",
-                                  dataItem);
-                }
                 vv.addElement(new Integer(index));
             }
             index++;
@@ -284,6 +287,10 @@ public class MsgListFrame extends Frame implements Refreshable{
         int ll = vv.size();
         while(--ll >= 0) {
             int kk = ((Integer)vv.elementAt(ll)).intValue();
+            if(!histFlag) {
+                moveToHistory("X",
+                              (String)dataList.elementAt(kk));
+            }
             dataList.removeElementAt(kk);
             markList.removeElementAt(kk);
             theList.delItem(kk);
@@ -333,19 +340,18 @@ public class MsgListFrame extends Frame implements Refreshable{
         if(!histFlag) {
             Enumeration dataEnum =  dataList.elements();
             Enumeration markEnum =  markList.elements();
-            while(dataEnum.hasMoreElements())
-                moveToHistory((String)markEnum.nextElement(),
-                              (String)dataEnum.nextElement());
+            for(int i = dataList.size()-1; i >= 0; i--)
+                moveToHistory((String)markList.elementAt(i),
+                              (String)dataList.elementAt(i));
             curDataList = new Vector();
             curMarkList = new Vector();
         } else {
             histDataList = new Vector();
             histMarkList = new Vector();
         }
-        // The shown aliases get fresh empty vectors, not the new current or history ones, until
-        // addMessage or history() points them back.
-        dataList = new Vector();
-        markList = new Vector();
+        // The shown aliases are pointed at the emptied vectors of the view being shown.
+        dataList = histFlag ? histDataList : curDataList;
+        markList = histFlag ? histMarkList : curMarkList;
         theList.delItems(0, theList.countItems()-1);
         display();
         checkIfEmpty();
