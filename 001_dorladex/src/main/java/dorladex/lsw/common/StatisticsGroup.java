@@ -48,6 +48,7 @@ public final class StatisticsGroup extends ContentPanel
 	private Thread theReader;
 	private boolean started;
 	private static boolean allInitiated;
+	private long lastSampleTime;
 	private boolean btnSwitch;
 	private Label portLabel;
 	private Label intervalLabel;
@@ -78,6 +79,7 @@ public final class StatisticsGroup extends ContentPanel
 	public StatisticsGroup(MainPanel cfg, SnmpOperators theDevice)
 	{
 		super(cfg);
+		allInitiated = false;
 		pageNames = new String[]{"RMON Statistics","RMON Packet Sizes",
 					"RMON Packet Errors","RMON Packet Types",
 					"RMON EtherStat Summary"};
@@ -134,8 +136,8 @@ public final class StatisticsGroup extends ContentPanel
 		//return to it if it's the current page
 		if (pindex == currentPage)
 			return;
-		// This flag is static, so the one-time initiation and first load happen once per class,
-		// not once per instance. Every later page shows the data loaded here.
+		// This flag is static and cleared by each new instance, so the one-time initiation and
+		// first load happen once for each new set of views. Every later page shows the data loaded here.
 		if (!allInitiated)
 		{
 		//data for first page is all needed by others
@@ -280,6 +282,9 @@ public final class StatisticsGroup extends ContentPanel
 	{
 		if (allData == null)
 			return;
+		long now = System.currentTimeMillis();
+		double sampleGap = (lastSampleTime > 0) ? (double)(now - lastSampleTime) : (double)(refreshInterval * 1000);
+		lastSampleTime = now;
 		((EzGrid)statGrid).numberOfRows();
 		int nCols = ((EzGrid)statGrid).numberOfColumns();
 		// The delimiters come back as tokens, so two "|" in a row mark an empty cell. Such a cell
@@ -334,7 +339,7 @@ public final class StatisticsGroup extends ContentPanel
 				double loctets = lo2 - lo1;
 
 				//utilization from the packet and octet deltas of the last interval
-				double util = (lpkts * 20 * 8 + loctets * 8)/(refreshInterval * 1000);
+				double util = (lpkts * 20 * 8 + loctets * 8)/sampleGap;
 				addLineData(portCount,types.length-1,String.valueOf(util));
 			}
 

@@ -1,6 +1,7 @@
 package dorladex.lsw.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,29 @@ class StatisticsGroupTest
          f.setAccessible(true);
          ((ContentPanel[]) f.get(panel))[0].anAction(null);
          assertTrue(Long.parseLong((String) g.getCellValue(0, 4)) > packets);
+      } finally {
+         panel.stopAll();
+         unit.stop();
+      }
+   }
+
+   @Test
+   void aSecondStatisticsPanelShowsItsOwnSwitch() throws Exception
+   {
+      Script.pictureManager = new PictureManager(null);
+      Vector communities = new Vector();
+      communities.addElement("public");
+      communities.addElement("private");
+      LswSwitch unit = LswSwitch.start("127.0.0.201");
+      StatPanel panel = new StatPanel("127.0.0.201", "LSW8F-S", communities);
+      String first = (String) StatisticsGroup.statGrid.getCellValue(0, 4);
+      panel.stopAll();
+      unit.stop();
+      unit = LswSwitch.start("127.0.0.202");
+      panel = new StatPanel("127.0.0.202", "LSW8F-S", communities);
+      try {
+         // the second switch's own counters, not the first one's
+         assertNotEquals(first, StatisticsGroup.statGrid.getCellValue(0, 4));
       } finally {
          panel.stopAll();
          unit.stop();
