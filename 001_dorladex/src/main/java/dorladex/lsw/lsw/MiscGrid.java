@@ -86,6 +86,7 @@ public final class MiscGrid extends SnmpGrid {
 					super.setCell (2, 0, "Off");
 				}
 			} else if (i == 8) {
+				state = 1;
 				try {
 					state = Integer.parseInt (s);
 				} catch (Exception e) { ; }
