@@ -59,11 +59,10 @@ public final class PortGrid extends SnmpGrid implements DeferInitiable {
 		int state = 1;
 		for (int i=0; i < this.nRows; i++) {
 			String val = (String)super.getCellValue (i, 2);
-			// An unparseable cell keeps the previous row's state, which is 1 (Auto) for the first
-			// row.
+			// An unparseable cell is left as it is.
 			try {
 				state = Integer.parseInt (val);
-			} catch (Exception e) { ; }
+			} catch (Exception e) { continue; }
 			// Codes 0 to 5 show as names, so 4 reads Full-10mbit. Larger codes stay numeric.
 			if (state < modeStr.length) {
 				super.setCell (i, 2, modeStr [state]);
