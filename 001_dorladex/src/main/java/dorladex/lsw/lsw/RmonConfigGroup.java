@@ -335,15 +335,15 @@ public final class RmonConfigGroup    extends ContentPanel
           // member ports are summed up as a bit mask
           long instValueLong = 0;
           String memberPorts;
-          if( !(memberPorts = (String) ((EzGrid) vlanGrid).getCellValue(row, col))
+          if( !(memberPorts = instValue)
               .equals("None")) {
             // For example, "1, 3" adds bits[0] and bits[2]. Tokens that are not numbers, or that
-            // index outside bits, are dropped by the catch. Numbers above the grid's row count are
-            // ignored.
+            // index outside bits, are dropped by the catch. Numbers above the switch's port count
+            // are ignored.
             StringTokenizer st = new StringTokenizer( memberPorts, ", ");
             while( st.hasMoreTokens()) try {
               int untaggedPortIndex = Integer.parseInt( st.nextToken());
-              if( untaggedPortIndex <= ((EzGrid) vlanGrid).numberOfRows())
+              if( untaggedPortIndex <= mDevice.getNumberOfRow( "Port"))
                 instValueLong += vlanGrid.bits[untaggedPortIndex - 1];
             }
             catch( Exception ex) { ; }
