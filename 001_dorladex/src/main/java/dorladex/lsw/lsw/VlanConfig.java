@@ -55,8 +55,8 @@ RmonConfigGroup theParent;
 	 	theDevice = (SnmpDevice) theParent.theDevice;
 		vlan = RmonConfigGroup.vlanGrid;
 	 	row = i;
-		// The grid's row count also sets how many port checkboxes are offered.
-		nRows = vlan.numberOfRows();
+		// The switch's port count sets how many port checkboxes are offered.
+		nRows = theDevice.getNumberOfRow("Port");
 	 	theStatus = p.thePanel.theStatus;	
 		initiate();
 	}
