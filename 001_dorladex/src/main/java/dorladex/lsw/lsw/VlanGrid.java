@@ -59,15 +59,15 @@ public final class	VlanGrid extends SnmpGrid implements DeferInitiable {
 			if (((String) getCellValue(i, 1)).equals("1")) setCellRaw(i, 1, "Enable");
 			else setCellRaw(i, 1, "Disable");
 			String s = (String) getCellValue(i, 3);	
-			int n = 0;
+			long n = 0;
 			try {
-				n = Integer.parseInt(s);
+				n = Long.parseLong(s);
 			}
 			catch (Exception e) {
 			}
 			if (n != 0) {
-				// Only bits 7 down to 0, that is ports 1 to 8, are examined.
-				Vector v = decode(n, 7);
+				// All bits from the highest down to 0, that is every port in the mask, are examined.
+				Vector v = decode(n, bits.length - 1);
 				StringBuffer b = new StringBuffer();
 				for (int j = 0; j < v.size(); j++) {
 					try {
