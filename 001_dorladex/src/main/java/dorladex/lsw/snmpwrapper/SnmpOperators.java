@@ -107,7 +107,9 @@ public class SnmpOperators implements SnmpClient {
 			return new SnmpResponse("get", false, null, "No such Object: " + name);
 		}
 		if (!initFlag){
-			initSnmp(defaultTimeout, 1);
+			if (!initSnmp(defaultTimeout, 1)) {
+				return new SnmpResponse("get", false, null, "Cannot open session: " + name);
+			}
 		}
 		return SnmpWalk(arg.oid, arg.column, arg.row);
 	}
@@ -136,6 +138,9 @@ public class SnmpOperators implements SnmpClient {
 	public synchronized boolean initSnmp(int timeout, int retries){
 		
 		// Initialize the api & session defaults to sensible values.
+		if (initFlag) {
+			closeSnmp();
+		}
 		api = new SnmpAPI();
 		api.start();
 		api.client = this;
@@ -155,6 +160,7 @@ public class SnmpOperators implements SnmpClient {
 			}
 		} catch(SnmpException e) {
 			Debug.report("FLOW", 0, "Open Session: "+e.getMessage());
+			api.stop();
 			return false;
 		}
 
@@ -205,6 +211,7 @@ public class SnmpOperators implements SnmpClient {
 			SnmpOID o1 = new SnmpOID(oid+"."+i, api);
 			if ( (i == 1) && ((subtree_oid=(long[])o1.toValue()) == null)) {
 				Debug.report("FLOW", 0, "Invalid OID argument: "+oid);
+				return new SnmpResponse("SnmpWalk", false, oid, "Invalid OID argument");
 			} else {
 				pdu.addNull(o1);
 			}
@@ -219,7 +226,7 @@ public class SnmpOperators implements SnmpClient {
 			} catch(SnmpException e) {
 				Debug.report("FLOW", 0, "Sending PDU: " +e.getMessage());
 				errorMessage = new String("Sending PDU: " +e.getMessage());
-				break;
+				return new SnmpResponse("SnmpWalk", false, oid, errorMessage);
 			}
 			if (response == null) {
 				Debug.report("FLOW", 0, "Request SnmpWalk timed out: " +oid);
@@ -242,7 +249,7 @@ public class SnmpOperators implements SnmpClient {
 			pdu.command = -95;
 			pdu.reqid++;
 			percent += delta;
-			if (percent > limit) {
+			if (percent >= limit - delta / 2) {
 				if (progress != null) {
 					progress.update(new Integer(100));
 					// Dummy for user perception
@@ -323,6 +330,9 @@ public class SnmpOperators implements SnmpClient {
 			return new SnmpResponse("SnmpSet", false, oid,"Invalid OID");
 		}
 		addVarBind(api, pdu, o1, syntaxType, value);
+		if (pdu.variables.size() == 0 && value != null && value.trim().length() > 0) {
+			return new SnmpResponse("SnmpSet", false, oid, "Invalid variable: " + syntaxType + " " + value);
+		}
 		response = null;
 		try {
 			response = session.syncSend(pdu);
