@@ -15,15 +15,13 @@ public final class Clock extends TextField implements Runnable {
 	private String time;
 	private Date date;
 	private int hh, mm, ss;
-	private Thread timer;
+	private volatile Thread timer;
 	private int interval = 5000 ; /* 5 seconds update interval */
 
 //--    #######        Constructor     ####
 	public Clock() {
 		setEditable(false);
 		setFont(new Font("Helvetica", Font.BOLD, 12));
-		timer = new Thread( this );
-		timer.start();
 	}
 
 	public void setInterval(int seconds) {
@@ -35,7 +33,7 @@ public final class Clock extends TextField implements Runnable {
 	public void run() {
 		date = new Date();
 		setText(date.toLocaleString());
-		while (timer != null) {
+		while (timer == Thread.currentThread()) {
 				try {
 					// An interrupt only ends the wait early, and the text is refreshed at once.
 					Thread.sleep(interval );
@@ -43,7 +41,22 @@ public final class Clock extends TextField implements Runnable {
 			date = new Date();
 			setText(date.toLocaleString());
 		}
+		if (timer == Thread.currentThread()) timer = null;
+	}
+
+	public void addNotify() {
+		super.addNotify();
+		if (timer == null) {
+			timer = new Thread( this );
+			timer.start();
+		}
+	}
+
+	public void removeNotify() {
+		Thread t = timer;
 		timer = null;
+		if (t != null) t.interrupt();
+		super.removeNotify();
 	}
 
 }
