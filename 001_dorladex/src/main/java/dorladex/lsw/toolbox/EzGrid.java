@@ -616,13 +616,13 @@ public class EzGrid extends MlGrid
 	  StringTokenizer st = new StringTokenizer( str, "." );
 	  	int i = 0;
 	  	for ( ; i < 4; i++ ) {
-  			if( !st.hasMoreElements() ) continue;
+  			if( !st.hasMoreElements() ) break;
   				// Each dot-separated part that is read must parse as an integer from 0 to 255.
   				try{ int j = Integer.valueOf( (String)st.nextElement() ).intValue();
   					if( j < 0 || j > 255 ) { b = false; break;}
   					} catch ( NumberFormatException e ) { b = false; break; }
   			}
-  		if( i < 4 ) b = false;
+  		if( i < 4 || st.hasMoreElements() ) b = false;
   		return b;
   
   		}

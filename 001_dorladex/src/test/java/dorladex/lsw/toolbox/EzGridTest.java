@@ -1,6 +1,8 @@
 package dorladex.lsw.toolbox;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Event;
@@ -36,5 +38,17 @@ class EzGridTest {
     } finally {
       f.dispose();
     }
+  }
+
+  @Test
+  void addressCellNeedsExactlyFourNumbers() {
+    EzGrid grid = new EzGrid(EzGrid.COLUMN);
+    grid.addColumnDef(new ColRowDef[] { new ColRowDef("Port"), new ColRowDef("Address", ColRowDef.IPADDRESS) });
+    grid.setQuickRow(3, java.awt.Color.gray, java.awt.Color.black);
+    grid.configureGrid();
+    grid.setData("1|10.0.0.1|\n2|10.0.0|\n3|10.0.0.1.5|\n");
+    assertTrue(grid.validateData(0, 1));
+    assertFalse(grid.validateData(1, 1));
+    assertFalse(grid.validateData(2, 1));
   }
 }
