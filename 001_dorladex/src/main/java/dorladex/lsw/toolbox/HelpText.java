@@ -29,7 +29,7 @@ public final class HelpText extends TextArea {
 			String token = new String(st.nextToken());
 			// tl counts each word plus its trailing space, so a word longer than nCol still goes
 			// whole onto a line.
-			if (tl + token.length() > nCol) {
+			if (tl > 0 && tl + token.length() > nCol) {
 				sb.append("\n");
 				tl = 0;
 			}
