@@ -186,10 +186,10 @@ class ImageRotator extends Applet {
   	// shortcut for 50% blending
   	if (percentage == 50) {
 
-  		// Clearing each channel's low bits before halving stops bits spilling into the next
-  		// channel down. For example, 0xFF blended with 0x01 gives 0x78. This path keeps the
+  		// Clearing each channel's low bit before halving stops bits spilling into the next
+  		// channel down. For example, 0xFF blended with 0x01 gives 0x7F. This path keeps the
   		// current pixel's alpha.
-  		int alpha = 0xF0F0F0;
+  		int alpha = 0xFEFEFE;
 
   		for (int i = 0; i < width * height; i++) {
      		pixels[i] = ((pixels[i] & alpha) >> 1) + ((snapshotPixels[i] & alpha) >> 1) + (pixels[i] & 0xff000000);
@@ -254,9 +254,9 @@ class ImageRotator extends Applet {
   	// i fills the destination in row order, matching the layout of pixels.
   	int i = 0;
 
-  	for (int destY = - centerY; destY < centerY; destY++) {
+  	for (int destY = - centerY; destY < height - centerY; destY++) {
 
-  		for (int destX = - centerX; destX < centerX; destX++) {
+  		for (int destX = - centerX; destX < width - centerX; destX++) {
 
   			// Maps each destination pixel back to its source, so the result has no holes. The int
   			// cast truncates toward zero.
