@@ -196,4 +196,7 @@ public class XBorder extends Canvas
  	public Dimension minimunSize(){
 	return  new Dimension(preferredWidth,preferredHeight);
 	}	
+ 	public Dimension minimumSize(){
+	return  minimunSize();
+	}
 }
