@@ -88,7 +88,7 @@ public abstract class XBoxedChart extends Canvas
 	   chartYMax /= 10;		 
 	   adjustFactor *=10;
 	  }
-	  // With a factor of 1 the scale keeps its previous value, 20 initially, so 50 rounds up to
+	  // With a factor of 1 the scale is 20, so 50 rounds up to
 	  // 60.
 	  if (adjustFactor > 1000)
 	  scale = 4;  
@@ -98,6 +98,8 @@ public abstract class XBoxedChart extends Canvas
 	  scale = 12;
 	  else if (adjustFactor > 1)
 	  scale = 16;
+	  else
+	  scale = 20;
 	  
 	  // Rounds up to the next multiple of scale, even when already exact: 40 with scale 20 gives
 	  // 60.
