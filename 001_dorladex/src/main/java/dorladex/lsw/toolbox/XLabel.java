@@ -232,7 +232,8 @@ public class XLabel extends XBorder
 		    borderx1 = (width - newWidth) / 2;
    bordery1 = (height - newHeight)/2;
 
-		// Text is only redrawn and re-rotated after calculateSize sets changed.
+		// Text is only redrawn and re-rotated after calculateSize, setOrientation or setAlignment
+		// sets changed.
 		if (changed)
 		{
 
@@ -266,6 +267,7 @@ public class XLabel extends XBorder
 		}
 		if (labelImage != null)
 		{
+			offGc.dispose();
 			if (changed)
 			{
 				ImageRotator tro = new ImageRotator(labelImage);
@@ -306,12 +308,14 @@ public class XLabel extends XBorder
 	public final void setOrientation(int orientation)
 	{
 		this.orientation = orientation;
+		changed = true;
 		invalidate();
    repaint();
 	}
 	public final void setAlignment(int alignment)
 	{
 		this.alignment = alignment;
+		changed = true;
 		invalidate();
    repaint();
 	}
