@@ -9,8 +9,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 /**
- * Places each visible component at its own current location, offset by the container insets, and
- * sizes it to its preferred size. Components are never moved relative to one another.
+ * Places each visible component at its own current location and sizes it to its preferred size.
+ * Components are never moved relative to one another.
  */
 public
 class BulletinLayout implements LayoutManager {
@@ -93,9 +93,9 @@ void layoutContainer(
 			Dimension d = c.preferredSize();
 			Point p = c.location();
 
-			// The current location is taken as relative to the insets and kept, while width and
-			// height are reset to the preferred size.
-			c.reshape(insets.left + p.x, insets.top + p.y, d.width, d.height);
+			// The current location is kept, while width and height are reset to the preferred
+			// size.
+			c.reshape(p.x, p.y, d.width, d.height);
 		}
 	}
 }
