@@ -174,7 +174,9 @@ public final class Configlet
       p.setLayout(gridbag);
       // order the script indices by descending order weight
       Vector v = new Vector(info.length);
-      v.addElement(new Integer(0));
+      if (info.length > 0) {
+         v.addElement(new Integer(0));
+      }
       for (int next = 1; next < info.length; next++) {
          Enumeration enumeration = v.elements();
          int insertAt = 0;
@@ -406,6 +408,11 @@ public final class Configlet
       } catch (Exception e) {
          Debug.printStackTrace(e);
          return null;
+      } finally {
+         try {
+            br.close();
+         } catch (Exception e) {
+         }
       }
    }
 
