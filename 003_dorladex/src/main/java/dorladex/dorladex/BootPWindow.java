@@ -220,7 +220,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 		statusDlg.setText( s1.toString() );
 		statusDlg.setButtonEnabled( true );
 		statusDlg.setTherm( 66 ); 
-		run(); // poll the server until it answers, as the user wants
+		new Thread( this ).start(); // poll the server until it answers, as the user wants
 	    } else {
 		String s="Successfully asssigned IP address "+ipAddrEF.getText();
 		StringBuffer s1 = new StringBuffer(s);
@@ -347,7 +347,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 
     private ScriptInfo started_info;
     /**
-     * Called directly from bootPStatus, so it runs on the caller's thread. The loop makes 61
+     * Started on its own thread from bootPStatus. The loop makes 61
      * attempts. Each can wait up to one second for a reply and then sleeps one second. close()
      * sets terminate, which stops it at the next pass.
      */
@@ -406,6 +406,9 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 	    	Debug.report("SHELL", 0, "Failed to create script: "+e); 
 		e.printStackTrace();
 	    }
+	    statusDlg.setText( "Could not connect to "+target+"!" );
+	    statusDlg.setButtonEnabled( true );
+	    statusDlg.done( true );
 	}
 	
     }
