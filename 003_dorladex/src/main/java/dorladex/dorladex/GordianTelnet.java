@@ -66,31 +66,36 @@ public class GordianTelnet extends Authentication {
       close();
       serverName = host;
       sock = new Socket();
-      sock.connect(new InetSocketAddress(host, PORT), 5000);
-      sock.setSoTimeout(15000);
-      in = new BufferedInputStream(sock.getInputStream());
-      out = sock.getOutputStream();
-      ipAddress = sock.getInetAddress().getHostAddress();
+      try {
+         sock.connect(new InetSocketAddress(host, PORT), 5000);
+         sock.setSoTimeout(15000);
+         in = new BufferedInputStream(sock.getInputStream());
+         out = sock.getOutputStream();
+         ipAddress = sock.getInetAddress().getHostAddress();
 
-      readUntil(LOGIN_PROMPT);
-      send(loginPw);
-      String r = readUntil(LOGIN_PROMPT, "> ");
-      if (r.endsWith(LOGIN_PROMPT)) {
-         close();
-         return "The login password was refused by " + host + ".";
-      }
-      send(Script.getApplicationName());
-      readUntil("> ");
-      send("set privileged");
-      readUntil("> ");
-      send(privPw);
-      r = readUntil("> ");
-      if (!r.endsWith(PRIV_PROMPT)) {
-         close();
-         if (r.endsWith("> ")) {
-            return "The privileged password was refused by " + host + ".";
+         readUntil(LOGIN_PROMPT);
+         send(loginPw);
+         String r = readUntil(LOGIN_PROMPT, "> ");
+         if (r.endsWith(LOGIN_PROMPT)) {
+            close();
+            return "The login password was refused by " + host + ".";
          }
-         throw new IOException(host + " closed the connection");
+         send(Script.getApplicationName());
+         readUntil("> ");
+         send("set privileged");
+         readUntil("> ");
+         send(privPw);
+         r = readUntil("> ");
+         if (!r.endsWith(PRIV_PROMPT)) {
+            close();
+            if (r.endsWith("> ")) {
+               return "The privileged password was refused by " + host + ".";
+            }
+            throw new IOException(host + " closed the connection");
+         }
+      } catch (IOException e) {
+         close();
+         throw e;
       }
       this.loginPw = loginPw;
       this.privPw = privPw;
