@@ -3,15 +3,18 @@ package dorladex.dorladex;
 import java.awt.AWTEvent;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
+import java.awt.event.TextEvent;
 
 /**
  * A text field for a dotted IP address. Keys or text that cannot be (the start of) an address,
  * such as a fifth part or a part over 255, are refused. getText() gives "0.0.0.0" when empty.
  */
 public class IPAddressEntryField extends TextField {
+   private String last = "";
+
    public IPAddressEntryField() {
       super(15);
-      enableEvents(AWTEvent.KEY_EVENT_MASK);
+      enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.TEXT_EVENT_MASK);
    }
 
    public String getText() {
@@ -21,7 +24,7 @@ public class IPAddressEntryField extends TextField {
 
    public void setText(String s) {
       if (s == null || !partial(s.trim())) Debug.report("IP address " + s + " refused");
-      else super.setText(s.trim());
+      else { super.setText(s.trim()); last = s.trim(); }
    }
 
    /** The four parts of the address (missing parts are 0). */
@@ -50,5 +53,12 @@ public class IPAddressEntryField extends TextField {
          if (!partial(t.substring(0, a) + c + t.substring(b))) { e.consume(); return; }
       }
       super.processKeyEvent(e);
+   }
+
+   protected void processTextEvent(TextEvent e) {
+      String t = super.getText();
+      if (!partial(t.trim())) { super.setText(last); return; }
+      last = t;
+      super.processTextEvent(e);
    }
 }
