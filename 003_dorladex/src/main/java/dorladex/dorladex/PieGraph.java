@@ -61,14 +61,15 @@ public class PieGraph extends Graph {
    // NOTE:  Labels and values may collide with each other,
    // so only show one if possible
    private boolean theShowValues =
-      ((options & 2L) != 0);
+      ((options & SHOW_VALUES) != 0);
    /**
     * Field initializers run after the Graph constructor returns, so options already holds what
     * that constructor stored.
     */
    private boolean theShowLabels =
       ((options & SHOW_LABELS) != 0);
-   private boolean theUsePercents;
+   private boolean theUsePercents =
+      ((options & USE_PERCENTS_AS_VALUES) != 0);
    /**
     * Relies on theShowLabels being declared and initialized above this line. When labels are
     * shown, values are forced inside so the two don't collide.
@@ -119,6 +120,8 @@ public class PieGraph extends Graph {
 
       // Initialize variables
       theOutlineColor = DEFAULT_OUTLINE_COLOR;
+      theLabelColor = DEFAULT_OUTLINE_COLOR;
+      theValueColor = DEFAULT_OUTLINE_COLOR;
       thePieceCount = 0;
       thePieces = new Vector(6);
       theSum = 0;
@@ -335,6 +338,8 @@ public class PieGraph extends Graph {
             }
 
             if (theShowLabels) {
+               g.setFont(theLabelFont);
+               g.setColor(theLabelColor);
                // The anchor lies on the bisector at radius r plus offset. A negative value offset
                // places values inside the pie.
                g.drawString(labelStr,
@@ -342,6 +347,8 @@ public class PieGraph extends Graph {
                   (int)(y-ySquish*(r+labelOffset)*Math.sin(bisect)-yLabelAlign));
             }
             if (theShowValues) {
+               g.setFont(theValueFont);
+               g.setColor(theValueColor);
                g.drawString(valueStr,
                   (int)(x+(r+valueOffset)*Math.cos(bisect)+xValueAlign),
                   (int)(y-ySquish*(r+valueOffset)*Math.sin(bisect)-yValueAlign));
@@ -448,8 +455,9 @@ public class PieGraph extends Graph {
       // The pie is centered in the clip area of the Graphics passed in.
       theX =  g.getClipBounds().width/2;
       theY = g.getClipBounds().height/2;
-      // Space left for half the pie after the widest label and its offset.
-      int maxWidth = theX - (maxLabelWidth + theLabelOffset);
+      // Space left for half the pie after the widest outside string and its offset.
+      int maxWidth = theX - (theValuesOutside ? (maxValueWidth + theValueOffset)
+                                               : (maxLabelWidth + theLabelOffset));
       // Divided by the squish factor because the drawn vertical radius is r times theYSquish.
       int maxHeight = (int)((theY - (maxLabelHeight + theLabelOffset))/theYSquish);
       // Example in 2D without labels in a 400x300 area: center (200,150), radius min(200,150)-25 =
