@@ -121,7 +121,7 @@ public class PlatformDatabase {
       if (id.equals("1c")) return "etsp";
       if (id.equals("1d")) return "etsp";
       if (id.equals("9d")) return "ets16pr"; //LabVIEW 16 channel real time
-      if (id.equals("9c")) return "eps32pr"; //LabVIEW 32 channel real time
+      if (id.equals("9c")) return "ets32pr"; //LabVIEW 32 channel real time
       if (id.equals("3e")) return "eps2_100";
       if (id.equals("5e")) return "mps100";
       if (id.equals("3f")) return "eps4_100";
