@@ -107,8 +107,12 @@ public class ScriptPage1
       try {
          URL u = new URL(url);
          InputStream in = u.openStream();
-         boolean valid = s.isValidFirmwareFile(s.defaultTarget, in);
-         in.close();
+         boolean valid;
+         try {
+            valid = s.isValidFirmwareFile(s.defaultTarget, in);
+         } finally {
+            in.close();
+         }
          if (!valid) {
             ButtonDialog.Report(window, "Reload", url + "\nis not firmware for this unit.");
             return;
