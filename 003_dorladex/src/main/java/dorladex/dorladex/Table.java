@@ -119,7 +119,9 @@ public class Table extends MlGrid {
 
    public boolean keyDown(Event e, int key) {
       if (keyCol < 0 || key < ' ' || key > '~') return super.keyDown(e, key);
-      for (int row = 0; row < countRows(); row++) {
+      int n = countRows(), start = getSelectedRow() + 1;
+      for (int i = 0; i < n; i++) {
+         int row = (start + i) % n;
          String s = getCellString(row, keyCol);
          if (s != null && s.length() > 0 && Character.toLowerCase(s.charAt(0)) == Character.toLowerCase((char)key)) {
             selectRow(row, true);
