@@ -134,7 +134,8 @@ public class UpdatableTable
 
     public void start()
     {
-        me.start();
+        if (me != null && me.getState() == Thread.State.NEW)
+            me.start();
     }
 
     /**
