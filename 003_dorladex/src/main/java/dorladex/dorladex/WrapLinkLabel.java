@@ -65,7 +65,11 @@ public class WrapLinkLabel extends Canvas {
     public void setText(String t) {
         text = t;
         // This draws immediately rather than scheduling a repaint().
-        paint(getGraphics());
+        Graphics g = getGraphics();
+        if (g != null) {
+            paint(g);
+            g.dispose();
+        }
     }
 
     /** Query the string being displayed.
@@ -90,6 +94,17 @@ public class WrapLinkLabel extends Canvas {
             mouseUp(e.getX(), e.getY());
         } else
             super.processMouseEvent(e);
+    }
+
+    /**
+     * Call our easier-to-use drag event when appropriate.
+     */
+
+    protected void processMouseMotionEvent(MouseEvent e) {
+        if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
+            mouseDrag(e.getX(), e.getY());
+        } else
+            super.processMouseMotionEvent(e);
     }
 
     /** Called with a mouse down at the given coordinates */
@@ -284,7 +299,10 @@ public class WrapLinkLabel extends Canvas {
                 }
             } else if (s.equals(">")) { // end link tag
                 if ((inLink > 0) && (! gotEscape)) {
-                    if (inLink != 2) Debug.report("malformed link!");
+                    if (inLink != 2) {
+                        Debug.report("malformed link!");
+                        rectList = new Vector();
+                    }
                     LinkRef lref = new LinkRef(linkName, rectList);
                     linkList.addElement(lref);
                     // This carries a pressed link across repaints: the rebuilt LinkRef with the
