@@ -45,7 +45,7 @@ public class BootPServer
      * @return 0 if it works, or -1 if we are already handleRequest()'ed and active
      */
 
-    public static int handleRequest(
+    public static synchronized int handleRequest(
                                 BootPClient client,
                                 EnetAddressEntryField haddr,
                                 IPAddressEntryField ipaddr,
@@ -257,6 +257,9 @@ public class BootPServer
             if (ds != null) {
                 ds.close();
             }
+            if (replyDs != null) {
+                replyDs.close();
+            }
             // Cleared on every exit from run(), so handleRequest can start a new server
             // afterwards.
             serverRunning = false;
@@ -277,7 +280,7 @@ public class BootPServer
 
     /** Flag */
 
-    private static boolean serverRunning = false;
+    private static volatile boolean serverRunning = false;
 
     /** Our parent. */
 
