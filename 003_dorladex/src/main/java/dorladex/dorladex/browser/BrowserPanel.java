@@ -235,7 +235,14 @@ final class BrowserPanel extends Panel
          doc.breakLines(0);
          table = new HTable();
          String b = attr(t, "border");
-         table.borderSize = (b == null) ? (t.toLowerCase().indexOf("border") >= 0 ? 1 : 0) : Integer.parseInt(b);
+         try
+         {
+            table.borderSize = (b == null) ? (t.toLowerCase().indexOf("border") >= 0 ? 1 : 0) : Integer.parseInt(b);
+         }
+         catch (NumberFormatException ex)
+         {
+            table.borderSize = 1;
+         }
          rowStarted = false;
       }
       else if (table == null)
