@@ -25,6 +25,7 @@ public class IPDiscoveryThread extends Thread
    private IPDiscoveryThread current = this;
    private DiscoveryInterface iface;
    private String peerName;
+   private Exception initError;
 
    protected static Hashtable recHash = null;
 
@@ -78,6 +79,7 @@ public class IPDiscoveryThread extends Thread
       catch (Exception e)
       {
          Debug.printStackTrace(e);
+         initError = e;
       }
    }
 
@@ -102,6 +104,7 @@ public class IPDiscoveryThread extends Thread
          {
             if (iface != null)
                iface.searchComplete(NETWORK_ERROR, e.getMessage());
+            current = null;  // stop further rounds and reports
          }
          return;
       }
@@ -164,6 +167,14 @@ public class IPDiscoveryThread extends Thread
 
    public void run()
    {
+      synchronized(this)
+      {
+         if (current != null && initError != null)
+         {
+            iface.searchComplete(NETWORK_ERROR, initError.getMessage());
+            return;
+         }
+      }
       // Four rounds run 250 ms apart, and each round listens until 1 s passes with no reply.
       for (int i=0; i<4; i++)
       {
@@ -193,7 +204,11 @@ public class IPDiscoveryThread extends Thread
          }
       }
 
-      iface.searchComplete(0, null);
+      synchronized(this)
+      {
+         if (iface != null)
+            iface.searchComplete(0, null);
+      }
    }
 
    public static String extractObjValue(byte[] data)
