@@ -149,6 +149,7 @@ public class NetworkBrowseDialog extends JMDialog
 			numSearchesDone++;
 			if (numSearchesDone == numSearches) {
 				statusLB.setLabel( serverList.getItemCount() + " servers found." );
+				this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				refreshBTN.setEnabled(true);
 			}
 		}
@@ -279,7 +280,7 @@ public class NetworkBrowseDialog extends JMDialog
 	 * Cleanup
 	 */
 	public void close() {
-		for (int i = 0; i < numSearches; ++i) {
+		for (int i = 0; th != null && i < numSearches; ++i) {
 			th[i].terminate();
 		}
 		th = null;
