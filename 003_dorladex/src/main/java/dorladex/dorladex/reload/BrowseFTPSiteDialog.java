@@ -138,6 +138,7 @@ public class BrowseFTPSiteDialog extends JMDialog
 					String vers = (String) fetch.elementAt(i);
 					Debug.report("got version = " + vers);
 					int dot = vers.lastIndexOf(".");
+					if (dot < 0) continue;
 					String versStr;
 					if (vers.charAt(0) == 'v' || vers.charAt(0) == 'V') {
 						versStr = "V";
@@ -146,7 +147,7 @@ public class BrowseFTPSiteDialog extends JMDialog
 					}
 					// The first character is always dropped and replaced by "V" for a 'v' or 'V'
 					// name, or "B" otherwise. For example, "v6.10" gives "V6/10". A name with no
-					// '.' makes substring throw, and the catch below ends the listing.
+					// '.' is skipped above.
 					versStr = versStr + vers.substring(1, dot) + "/" + vers.substring(dot+1);
 	                int comparison = Script.lantronixVersionCompare(versStr, curVers);
 					String desc;

@@ -26,12 +26,14 @@ import standin.FtpSite;
 class BrowseFTPSiteDialogTest
 {
    static FtpServer site;
+   static File folder;
    static MSSUnit u;
 
    @BeforeAll
    static void start() throws Exception
    {
-      site = FtpSite.start("127.0.0.76", new File(Files.createTempDirectory("ftpsite").toFile(), "site"));
+      folder = new File(Files.createTempDirectory("ftpsite").toFile(), "site");
+      site = FtpSite.start("127.0.0.76", folder);
       System.setProperty("dorladex.firmwareURL", "ftp://127.0.0.76/");
       u = new MSSUnit("5f", "127.0.0.77");
    }
@@ -84,5 +86,18 @@ class BrowseFTPSiteDialogTest
       });
       assertEquals(Arrays.asList("B3.7/501 [newer than V3.6/1]", "V3.7/2 [newer than V3.6/1]",
                                  "V3.6/1 [current version]"), shown);
+   }
+
+   @Test
+   void aSubfolderWithoutADotIsLeftOut()
+   {
+      File notes = new File(folder, "release/mss100/notes");
+      notes.mkdir();
+      try {
+         Vector<String> shown = browse(() -> new BrowseFTPSiteDialog(u.script), d -> {});
+         assertEquals(Arrays.asList("V3.7/2 [newer than V3.6/1]", "V3.6/1 [current version]"), shown);
+      } finally {
+         notes.delete();
+      }
    }
 }
