@@ -63,8 +63,8 @@ public class FTPDirectoryFetch {
 			pos = new PrintStream( new DataOutputStream(control.getOutputStream()));
 			state = LOGIN_PREFETCH;
 			macro_state = LOGIN_PREFETCH;
-			// A state that sends a command sends it again on every pass until a reply moves
-			// macro_state on.
+			// A state that sends a command sends it once, then reads on every pass until a reply
+			// moves macro_state on.
 			while (true) {
 				Thread.yield();
 				switch (macro_state) {
@@ -82,7 +82,8 @@ public class FTPDirectoryFetch {
 					}
 
 				case LOGIN_USER:
-					pos.println("USER ftp");
+					if (state != LOGIN_USER) pos.println("USER ftp");
+					state = LOGIN_USER;
 					try {
 						for (String line = null; (line = bis.readLine()) != null; ) {
 							if (line.startsWith("3")) {
@@ -101,7 +102,8 @@ public class FTPDirectoryFetch {
 
 				case LOGIN_PASS:
 					// Anonymous login with an e-mail style password.
-					pos.println("PASS guest@example.com");
+					if (state != LOGIN_PASS) pos.println("PASS guest@example.com");
+					state = LOGIN_PASS;
 					try {
 						for (String line = null; (line = bis.readLine()) != null; ) {
 							if (line.startsWith("2")) {
@@ -126,7 +128,8 @@ public class FTPDirectoryFetch {
 					return null;
 					
 				case LOGGED_IN:
-					pos.println("CWD " + directory);
+					if (state != LOGGED_IN) pos.println("CWD " + directory);
+					state = LOGGED_IN;
 
 					try {
 						for( String line = null; (line = bis.readLine()) != null; ) {
@@ -151,7 +154,8 @@ public class FTPDirectoryFetch {
 
 				case DIR_SET:
 					//	Issue the PASV command and read the data port from the reply.
-					pos.println("PASV");
+					if (state != DIR_SET) pos.println("PASV");
+					state = DIR_SET;
 					try {
 						for (String resp = null; (resp = bis.readLine()) != null; ) {
 							if (resp.startsWith("2")) {
@@ -203,6 +207,7 @@ public class FTPDirectoryFetch {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (control != null) try { control.close(); } catch (Exception ce) { }
 			return null;
 		}
 	}
