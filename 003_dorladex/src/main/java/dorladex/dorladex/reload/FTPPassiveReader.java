@@ -57,6 +57,7 @@ class FTPPassiveReader {
 			return rv;
 		} catch (IOException e) {
 			e.printStackTrace();
+			shutdown();
 		}
 		return rv;	
 	}
