@@ -110,9 +110,11 @@ public abstract class Server {
       StatusDialog sd = new StatusDialog(2, "Sending...", "Sending the changes to " + getServerName() + "...Please wait...");
       sd.show();
       StatusInfo si = new StatusInfo(sd, n);
-      for (int i = 0; i < orderList.size() && !si.checkCancel(); i++)
-         ((DataNode)orderList.elementAt(i)).sendAction(true, si);
-      orderList.removeAllElements();
+      while (orderList.size() > 0 && !si.checkCancel()) {
+         DataNode an = (DataNode)orderList.elementAt(0);
+         orderList.removeElementAt(0);
+         an.sendAction(true, si);
+      }
       while (deletes.size() > 0 && !si.checkCancel()) {
          KeyNode kn = (KeyNode)deletes.elementAt(0);
          deletes.removeElementAt(0);

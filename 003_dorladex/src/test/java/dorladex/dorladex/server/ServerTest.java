@@ -2,6 +2,7 @@ package dorladex.dorladex.server;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Frame;
 import java.io.File;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -10,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import dorladex.dorladex.Script;
+import dorladex.dorladex.StatusDialog;
 import dorladex.eps.EPSScript;
 import dorladex.lrs.server.DialbackFact;
 import dorladex.mss.MSSScript;
@@ -41,6 +43,28 @@ class ServerTest {
          };
          root.CNinit(s, "", null, false, srv);
          return root;
+      }
+   }
+
+   /** A unit whose root holds two delete-all actions; the user presses Cancel when cancelAt is sent. */
+   static class Actions extends MSS {
+      String cancelAt;
+      protected ParentNode createRootNode(Script s, Server srv) {
+         CategoryNode root = new CategoryNode() {
+            public void addChildren() {
+               addChildActionNode("delete all communities", "%d snmp all");
+               addChildActionNode("delete all services", "%d service local");
+            }
+         };
+         root.CNinit(s, "", null, false, srv);
+         return root;
+      }
+      public String sendCommand(String cmd) {
+         if (cmd.equals(cancelAt))
+            for (Frame f : Frame.getFrames())
+               if (f instanceof StatusDialog && f.isVisible())
+                  ((StatusDialog)f).actionPerformed(null);
+         return super.sendCommand(cmd);
       }
    }
 
@@ -91,6 +115,20 @@ class ServerTest {
       assertTrue(s.localToServer(false));
       assertEquals("[purge dialback fred, clear dialback fred, def dialback \"bob\" \"123\", set dialback \"bob\" \"123\"]",
          s.sent.toString());
+   }
+
+   @Test
+   void queuedActionsLeftByACancelAreSentNextTime() {
+      Actions s = new Actions();
+      s.init(new EPSScript(), null);
+      s.addNodeToOrderList("delete all communities");
+      s.addNodeToOrderList("delete all services");
+      s.cancelAt = "clear snmp all";
+      assertFalse(s.localToServer(false));
+      assertEquals("[purge snmp all, clear snmp all]", s.sent.toString());
+      s.sent.removeAllElements();
+      assertTrue(s.localToServer(false));
+      assertEquals("[purge service local, clear service local]", s.sent.toString());
    }
 
    @Test
