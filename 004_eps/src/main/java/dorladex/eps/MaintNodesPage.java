@@ -93,7 +93,8 @@ public abstract class MaintNodesPage extends GBRelativePage
 		addRightComponent(ch);
 		c.insets.bottom = 0;
 		firstPortRow = getComponentCount();
-		addPortRows(getPort());
+		if (ch.getItemCount() > 0)
+			addPortRows(getPort());
 	}
 
 	/** Pages with a port choice add the rows of port here. */
