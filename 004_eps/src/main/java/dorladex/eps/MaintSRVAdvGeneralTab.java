@@ -264,7 +264,15 @@ public final class MaintSRVAdvGeneralTab
 	    script.getDatabaseItem ("currServiceHash");
 	
 	// Password
-	passwordTF.setText((String)(serviceInfo.findInHash("password")));
+	String	pw = (String) (serviceInfo.findInHash("password"));
+	if (pw.equalsIgnoreCase("none")) {
+	    passwordNoneCB.setState(true);
+	    passwordTF.setText("");
+	    passwordTF.setEnabled(false);
+	} else {
+	    passwordNoneCB.setState(false);
+	    passwordTF.setText(pw);
+	}
 	// The soj and eoj values of "none", in any case, check None and clear and disable the field.
 	String	value = (String) (serviceInfo.findInHash("soj"));
 	if (value.equalsIgnoreCase("none")) {

@@ -85,8 +85,13 @@ class SRVInterviewTest
             p = u.open("Services");
             ((List) EPSUnit.all(p, List.class, new Vector()).elementAt(0)).select(0);
             u.answer(Dialog.class, d -> {
-               if (pw != null)
+               if (pw != null) {
+                  // the service's password is none: its None box is cleared first, as the user does
+                  JMCheckbox none = (JMCheckbox) EPSUnit.all(d, JMCheckbox.class, new Vector()).elementAt(0);
+                  none.setState(false);
+                  none.postEvent(new Event(none, Event.ACTION_EVENT, Boolean.FALSE));
                   ((TextField) EPSUnit.all(d, TextField.class, new Vector()).elementAt(0)).setText(pw);
+               }
                // OK on a thread of its own, so that a refusal's message box is closed; the dialog is closed then too
                new Thread(() -> {
                   Button ok = (Button) EPSUnit.all(d, Button.class, new Vector()).lastElement();
