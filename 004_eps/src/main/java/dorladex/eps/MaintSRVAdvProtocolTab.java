@@ -315,12 +315,12 @@ public final class MaintSRVAdvProtocolTab
 	    // Telnet is chosen when it has a value and tcp is none or blank. For example, telnet=4002
 	    // with tcp=none selects Telnet and shows 4002. If both ports hold values, or both are
 	    // blank, neither branch runs and the controls keep their current state.
-	    if ((!telnetNone) && (tcpNone || tcpBlank)) {
+	    if ((!telnetNone) && (!telnetBlank) && (tcpNone || tcpBlank)) {
 		telnetCB.setState(true);
 		tcpCB.setState(false);
 		tcpSocketCP.setState(true);
 		socketTF.setText(telnet);
-	    } else if ((!tcpNone) && (telnetNone || telnetBlank)) {
+	    } else if ((!tcpNone) && (!tcpBlank) && (telnetNone || telnetBlank)) {
 		tcpCB.setState(true);
 		telnetCB.setState(false);
 		tcpSocketCP.setState(true);
