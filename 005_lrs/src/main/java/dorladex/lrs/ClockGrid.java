@@ -367,6 +367,7 @@ public class ClockGrid extends Canvas {
                     paintCell(tick,day,g);
                 }
             }
+            if (g!=null) g.dispose();
         }
 
         if (inGrid(x,y)) {
@@ -477,13 +478,15 @@ public class ClockGrid extends Canvas {
         x = x-headerOffsetX;
         int hour   = x/(hourW+1);
         // With the x offset 40, hour 2 and remainder 6 give quarter 1, so tick 9.
-        int minute = (x%(hourW+1))/(cellW);
+        int minute = ((x%(hourW+1))-1)/(cellW);
         return hour*4+minute;
     }
 
     //=======================================================================================================
     private void paintCell(int time, int day) {
-        paintCell(time,day,getGraphics());
+        Graphics g = getGraphics();
+        paintCell(time,day,g);
+        g.dispose();
     }
 
     //=======================================================================================================
