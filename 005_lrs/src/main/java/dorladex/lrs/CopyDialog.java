@@ -78,7 +78,7 @@ class CopyDialog extends JMDialog //--------------------------------------------
 		} else if(target==cancelButton) {
 			valid=false;			
 		}
-		close();
+		if(target!=okButton || portList.getSelectedIndex()>=0) close();
 	}
 
 	//=======================================================================================================	
