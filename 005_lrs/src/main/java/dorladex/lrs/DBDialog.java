@@ -124,6 +124,7 @@ class DBDialog extends JMDialog implements ActionListener {
       // check if username exists
 
       int oldrow;
+      overwrite = -1;
       // If the user confirms the overwrite, the matching row index is kept so the caller replaces
       // that row rather than adding a duplicate.
       if ((oldrow=userExistsInTable(userNameTF.getText())) >= 0) {
