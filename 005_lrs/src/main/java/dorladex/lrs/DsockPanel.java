@@ -90,6 +90,7 @@ class DsockPanel extends FilterPanel implements ItemListener {
     }
     else {
       ipxSockCH.select(0);
+      dsockTF.setEnabled(true);
       dsockTF.setText(type);
     }
     // The operator is restored by its item name.
