@@ -164,7 +164,7 @@ public FilterRuleEditDialog(Script script, JMSHashtable dataHashIn, String proto
   }
   // For FILTER_ANY no checkboxes are created and cbList stays null, so the checkbox panel stays
   // empty.
-  if(type != FILTER_ANY) {
+  if(cbList != null) {
     for(int i=0;i<cbList.length;i++) {
       cbList[i].addActionListener(this);
       cbPanel.add(cbList[i]);
@@ -413,7 +413,7 @@ private boolean checkAndValidate(FilterPanel fp)
 private boolean validData() {
   boolean rv = true;
   int countCB;
-  if(type == FILTER_ANY)
+  if((type == FILTER_ANY) || (cbList == null))
     return(true);
   countCB = 0;
   for(int i=0;i<cbList.length;i++)
