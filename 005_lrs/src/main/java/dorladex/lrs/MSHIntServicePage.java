@@ -248,9 +248,11 @@ public final class MSHIntServicePage extends Page {
 		tcpCP.setState (false);
 	    else if (raw.equalsIgnoreCase ("none") ||
 		raw.equalsIgnoreCase (Server.NO_VALUE)) {
+		tcpCP.setState (true);
 		tcpTypeCBG.setSelectedCheckbox (telnetCB);
 		socketTF.setText (telnet);
 	    } else {
+		tcpCP.setState (true);
 		tcpTypeCBG.setSelectedCheckbox (rawCB);
 		socketTF.setText (raw);
 	    }
