@@ -131,7 +131,7 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
       if (delHash.get(userName) != null) {
         delHash.remove(userName);
         editHash.put(userName, Server.NO_VALUE);
-      } else {
+      } else if (editHash.get(userName) == null) {
         addHash.put(userName, Server.NO_VALUE);
       }
 
@@ -151,7 +151,7 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
       }
       this.buildRow(newrow, userName, entry.telephone);
       userTable.scrollToRow(newrow);
-      userTable.selectRow(row, true);
+      userTable.selectRow(newrow, true);
     }
   }
 
@@ -291,6 +291,8 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
       key = (String)hkeys.nextElement();
       server.markForDelete("authentication.local.user."+key);
       authInfo.remove(key);
+      if (dbUserInfo.remove(key) != null)
+        server.markForDelete("dialback.user."+key);
     }
 
     // write out the dialback database
@@ -301,11 +303,13 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
       dbUser = userTable.getCellString(i, 0);
       dbString = userTable.getCellString(i, 5);
       // A row reading Disabled, in any letter case, writes nothing. Any dialback entry already
-      // held for that user stays in the hash.
+      // held for that user is deleted.
       if (!dbString.equalsIgnoreCase("Disabled")) {
         smallData = new JMSHashtable(1);
         smallData.put("telephone", dbString);
         dbUserInfo.put(dbUser, smallData);
+      } else if (dbUserInfo.remove(dbUser) != null) {
+        server.markForDelete("dialback.user."+dbUser);
       }
     }
   }

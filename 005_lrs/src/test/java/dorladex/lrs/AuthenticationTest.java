@@ -93,6 +93,31 @@ class AuthenticationTest
       assertEquals("[]", Ui.squeezed(tab(p, "Kerberos")).toString());
    }
 
+   /** A deleted local user, or one whose dialback is set to Disabled, kept its dialback entry on the unit. */
+   @Test
+   void localUsersLoseTheirDialback() throws Exception
+   {
+      u.define("auth user \"wilma\" password \"pw1\"", "dialback \"wilma\" \"555-9876\"",
+         "auth user \"barney\" password \"pw2\"", "dialback \"barney\" \"555-4321\"");
+      Page local = tab(open(), "Local");
+      Table users = (Table) MaintenanceTest.nth(local, Table.class, 0);
+      for (int i = 0; i < users.countRows(); i++)
+         if (users.getCellString(i, 0).equals("wilma"))
+            users.selectRow(i, true);
+      local.buttonClicked(MaintenanceTest.button(local, "Delete User"), "Delete User");
+      for (int i = 0; i < users.countRows(); i++)
+         if (users.getCellString(i, 0).equals("barney"))
+            users.selectRow(i, true);
+      u.answer(LocalUserDialog.class, d -> {
+         ((JMCheckbox) MaintenanceTest.nth(d, JMCheckbox.class, 2)).setState(false);
+         MaintenanceTest.ok(d);
+      });
+      local.buttonClicked(MaintenanceTest.button(local, "Edit User"), "Edit User");
+      u.next();
+      String db = u.send("list dialback");
+      assertFalse(db.contains("wilma") || db.contains("barney"), db);
+   }
+
    @Test
    void badRadiusAddressIsRefused() throws Exception
    {
