@@ -98,6 +98,8 @@ public final class MaintATHAdvNetwareTab extends MaintATHAdvBaseTab {
 			primaryNoneCB.setState(true);
 			primaryServerTF.setEnabled(false);
 		} else {
+			primaryNoneCB.setState(false);
+			primaryServerTF.setEnabled(true);
 			primaryServerTF.setText(primary);
 		}
 		
@@ -106,6 +108,8 @@ public final class MaintATHAdvNetwareTab extends MaintATHAdvBaseTab {
 			secondNoneCB.setState(true);
 			secondServerTF.setEnabled(false);
 		} else {
+			secondNoneCB.setState(false);
+			secondServerTF.setEnabled(true);
 			secondServerTF.setText(secondary);
 		}
 	 }
