@@ -252,5 +252,6 @@ public final class MaintATHAdvPrecedenceTab extends MaintATHAdvBaseTab {
 				aKey = "none";
 			dataHash.putToHash("precedence." + (i+1), aKey);
 		}
+		storageHash = (Hashtable)precedenceHash.clone();
 	}
 }
