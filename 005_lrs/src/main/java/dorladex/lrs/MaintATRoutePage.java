@@ -165,8 +165,7 @@ public final class MaintATRoutePage extends Page {
 	@return the row number for this route...or -1 if nonexistent
      */
     private int getRowForRoute(String route) {
-	// The match ignores case and the first matching row wins. List membership, by contrast, uses
-	// case-sensitive equals.
+	// The match is case-sensitive, like list membership, and the first matching row wins.
 	int row = -1;
 
 	for (int i=0; i<table.countRows(); i++) {
@@ -174,7 +173,7 @@ public final class MaintATRoutePage extends Page {
 	    // this is the route name as we store it
 	    String routeStr = table.getCellString(i, 0) +  "|" +  table.getCellString(i, 1);
 
-	    if (routeStr.equalsIgnoreCase(route)) {
+	    if (routeStr.equals(route)) {
 		row = i;
 		break;
 	    }
