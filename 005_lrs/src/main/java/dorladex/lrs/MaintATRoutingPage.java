@@ -246,6 +246,7 @@ public final class MaintATRoutingPage extends Page
 		if (str.equalsIgnoreCase("Enabled"))
 		{
 			routingCB.setState(true);
+			seedCP.setEnabled(true);
 			str = (String)((Page) this).server.get("appletalk.seed.network.low");
 			// Seeding counts as on when the stored low bound is anything but Server.NO_VALUE. This
 			// matches what generateConfiguration writes when seeding is off.
