@@ -107,6 +107,8 @@ public final class MaintATZonePage extends GBRelativePage
 		else
 		{
 			defZoneCB.setState(false);
+			enterZoneCB.setState(true);
+			zoneNameTF.setEnabled(true);
 			zoneNameTF.setText(zone);
 		}
 	}
