@@ -98,7 +98,7 @@ public final class MaintDialbackPage extends GBGridPage
 		delHash.remove(entry.userName);
 		editHash.put(entry.userName, "");
 	    }
-	    else{
+	    else if(editHash.get(entry.userName) == null){
 		addHash.put(entry.userName, "");
 	    }
 	    int newrow;
