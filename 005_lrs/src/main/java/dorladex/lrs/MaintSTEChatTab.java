@@ -253,10 +253,12 @@ public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
 
             try
             {
-                // The outcome goes only to the debug log; the user sees no message either way.
+                // A failed save is reported to the user; success goes only to the debug log.
                 if (!server.saveToDiskHash(file, hash, "chat script"))
                 {
                     Debug.report("Failed to saved chat script!");
+                    ButtonDialog.Report(window, "File Error",
+                            "File '" + filename + "' could not be saved.");
                 }
                 else
                 {
@@ -266,6 +268,8 @@ public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
             catch (Exception e)
             {
                 Debug.printStackTrace(e);
+                ButtonDialog.Report(window, "File Error",
+                        "File '" + filename + "' could not be saved.");
             }
         }
     }
