@@ -154,11 +154,11 @@ MaintSTEIPAddrTab extends MaintSTEAdvBaseTab {
             ipRemoteEndEF.setEnabled(false);
         }
 
-        // This runs after the "to" handling and overrides it. A start of "none" disables the whole
+        // This runs after the "to" handling and keeps its end setting. A start of "none" disables the whole
         // range and ticks the range "None".
         boolean rangeCheck = raStart.equalsIgnoreCase("none");
         ipRemoteStartEF.setEnabled(! rangeCheck);
-        ipRemoteEndEF.setEnabled(! rangeCheck);
+        ipRemoteEndEF.setEnabled(! rangeCheck && toCB.getState());
         toCB.setEnabled(! rangeCheck);
         rangeNoneCB.setState(rangeCheck);
 
