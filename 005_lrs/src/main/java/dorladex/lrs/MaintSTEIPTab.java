@@ -66,7 +66,7 @@ public final class MaintSTEIPTab extends MaintSTEAdvBaseTab {
 	setToGrid(new Rectangle(0, yloc, 4, 1), enablePrompt, 17, 2);
 	setToGrid(new Rectangle(4, yloc++, 1, 1), protocolEnableCB, 17, 0);
 	setToGrid(new Rectangle(0, yloc, 4, 1), defaultPrompt, 17, 2);
-	setToGrid(new Rectangle(4, yloc++, 4, 1), defaultRouteCB, 17, 0);
+	setToGrid(new Rectangle(4, yloc++, 1, 1), defaultRouteCB, 17, 0);
 
 	// The slot prompt and field live inside the conditional panel, so they sit on one line under
 	// its "Enable" control.
