@@ -89,7 +89,7 @@ public final class MaintSTEIPXRoutingTab extends MaintSTEAdvBaseTab {
   }
 
   public String getDisplayName() {
-    return "Site Maintenance: IP Routing";
+    return "Site Maintenance: IPX Routing";
   }
 
   /**
