@@ -71,7 +71,7 @@ public final class MaintSTEIPXTab extends MaintSTEAdvBaseTab {
 	setToGrid(new Rectangle(0, yloc, 4, 1), enablePrompt, 17, 2);
 	setToGrid(new Rectangle(4, yloc++, 1, 1), protocolEnableCB, 17, 0);
 	setToGrid(new Rectangle(0, yloc, 4, 1), keepAlivePrompt, 17, 2);
-	setToGrid(new Rectangle(4, yloc++, 4, 1), keepAliveCB, 17, 0);
+	setToGrid(new Rectangle(4, yloc++, 1, 1), keepAliveCB, 17, 0);
 
 	compressionCP.setLayout(new FlowLayout());
 	compressionCP.add(compressionSlotsPrompt);
