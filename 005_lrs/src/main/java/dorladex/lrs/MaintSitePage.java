@@ -452,6 +452,7 @@ public final class MaintSitePage extends Page {
 		if (sitePortDeleteHash.containsKey(key)) {
 			sitePortDeleteHash.remove(key);
 		}
+		siteInfo.remove(key);
 	}
 
 	private final String SITE_DELETE_PROMPT = "You are about to delete a site used as a destination route\n"+
