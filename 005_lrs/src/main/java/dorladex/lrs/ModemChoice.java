@@ -65,7 +65,8 @@ public class ModemChoice extends JMChoice
           // close the page.
           if(theDialog != null)
           { ((JMDialog)theDialog).close(); 
-            theDialog = null; } }
+            theDialog = null; }
+          lastRef = str; }
         // Kept for every choice so fetchResultSet can commit it once the dialog returns.
         nextRef = str; }
       super.processItemEvent(e); }
