@@ -35,9 +35,9 @@ class ModemChoiceDialog extends JMDialog
       script = s;
       setLayout(new BorderLayout());
 
-      new LinkLabel((type == CUSTOM_MODEM) ? 
+      add("North", new LinkLabel((type == CUSTOM_MODEM) ? 
                     "Custom Modem Setup" : 
-                    "Direct Connection Setup", 5, 5, 1);
+                    "Direct Connection Setup", 5, 5, 1));
 
       // The panel class follows type. getSettings casts on the same test, so the two must stay
       // paired.
