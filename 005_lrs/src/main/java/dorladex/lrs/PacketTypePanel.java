@@ -69,7 +69,7 @@ class PacketTypePanel extends FilterPanel implements ItemListener
       if(ipxTypeCH.contains(type)) 
       { ipxTypeCH.select(type); ipxTypeTF.setEnabled(false); }
       else
-      { ipxTypeCH.select(0); ipxTypeTF.setText(type); } }
+      { ipxTypeCH.select(0); ipxTypeTF.setText(type); ipxTypeTF.setEnabled(true); } }
 
     public void generateConfiguration(JMSHashtable ruleHash, boolean enableFlag)
     { String hspec = getSpec(); 
