@@ -117,7 +117,11 @@ public final class RNDIntLocalUserPage extends GBGridPage
 
 	server.addSummaryHeader (0, "Local Users", pageName);
 	for (Enumeration e = deleted.elements (); e.hasMoreElements (); )
-	    server.markForDelete ("authentication.local.user." + e.nextElement ());
+	  {
+	    Object	user = e.nextElement ();
+	    server.markForDelete ("authentication.local.user." + user);
+	    server.markForDelete ("dialback.user." + user);
+	  }
 	for (int row = 0; row < userTable.countRows (); row++)
 	  {
 	    String	user = userTable.getCellString (row, 0);

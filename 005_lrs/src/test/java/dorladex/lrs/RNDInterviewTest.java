@@ -13,6 +13,7 @@ import dorladex.dorladex.FinalIntPage;
 import dorladex.dorladex.IPAddressEntryField;
 import dorladex.dorladex.JMCheckbox;
 import dorladex.dorladex.Page;
+import dorladex.dorladex.Table;
 
 /** The remote node interview against a stand-in LRS2: TCP/IP dial-in with local and RADIUS users. */
 class RNDInterviewTest
@@ -85,5 +86,25 @@ class RNDInterviewTest
       String site = u.send("list site \"wilma\"");
       assertTrue(site.contains("telephone: 555-4321") && site.contains("dialback: Enabled"), site);
       assertTrue(u.send("list ip").contains("10.0.0.100 10.0.0.120"));
+   }
+
+   @Test
+   void deletingALocalUserAlsoDeletesItsDialback() throws Exception
+   {
+      u.send("def auth user \"barney\" password \"rubble1\";def dialback \"barney\" \"555-1111\"");
+      assertTrue(u.send("list dialback").contains("barney"));
+      u.refresh();
+      toAuthPage(true);
+      assertTrue(next(u) instanceof RNDIntTimersPage);
+      Page p = next(u);
+      assertTrue(p instanceof RNDIntLocalUserPage);
+      ((Table) MaintenanceTest.nth(p, Table.class, 0)).selectRow(0, true);
+      Button del = MaintenanceTest.button(p, "Delete User");
+      p.buttonClicked(del, del.getLabel());
+      assertTrue(next(u) instanceof FinalIntPage);
+      next(u);
+
+      assertFalse(u.send("list auth user").contains("barney"));
+      assertFalse(u.send("list dialback").contains("barney"), u.send("list dialback"));
    }
 }
