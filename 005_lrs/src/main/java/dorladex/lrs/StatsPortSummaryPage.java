@@ -32,7 +32,7 @@ public final class StatsPortSummaryPage extends Page {
 	}
 
 	/** Reads the counters and fills the table, one row per port. */
-	void update() {
+	synchronized void update() {
 		LRSServer lrs = (LRSServer) server;
 		String res;
 		try {
