@@ -61,10 +61,11 @@ public class ChatLineFact extends FactoryNode {
 			int count = 0;		// count sent
 			while (count < children.size()) {
 				ChatLineKN kn = (ChatLineKN)getChildNodeByName(String.valueOf(number));
-				String commandString = kn.getCommandString();
-				if (commandString != null) {
+				if (kn != null) {
 					count++;
-					server.sendCommand("def " + commandString);
+					String commandString = kn.getCommandString();
+					if (commandString != null)
+						server.sendCommand("def " + commandString);
 				}
 				number++;
 			}
