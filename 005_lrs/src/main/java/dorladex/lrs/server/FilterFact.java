@@ -62,15 +62,15 @@ public class FilterFact extends FactoryNode
 		typeSpecs.put("rule.ipx.dsock.operator", TypeSpec.operatorcodes());
 		typeSpecs.put("rule.ipx.dsock.value",
 			new TypeSpec(4, null, 0, 65535, ipxSockStrings,true));
-		// The shift is done in long, giving an upper bound of 1<<24 = 16777216.
+		// IPX network numbers and masks are 32 bits, giving an upper bound of 0xFFFFFFFF.
 		typeSpecs.put("rule.ipx.snet.network", new TypeSpec(16, null, 0,
-			(long)1<<24));
+			0xFFFFFFFFL));
 		typeSpecs.put("rule.ipx.snet.mask", new TypeSpec(16, null, 0,
-			(long)1<<24));
+			0xFFFFFFFFL));
 		typeSpecs.put("rule.ipx.dnet.network", new TypeSpec(16, null, 0,
-			(long)1<<24));
+			0xFFFFFFFFL));
 		typeSpecs.put("rule.ipx.dnet.mask", new TypeSpec(16, null, 0,
-			(long)1<<24));
+			0xFFFFFFFFL));
 		typeSpecs.put("rule.generic.offset", new TypeSpec(16));
 		typeSpecs.put("rule.generic.mask", new TypeSpec(16));
 		typeSpecs.put("rule.generic.operator", TypeSpec.operatorcodes());
