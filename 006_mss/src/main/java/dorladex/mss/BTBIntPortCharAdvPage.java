@@ -214,18 +214,18 @@ public final class BTBIntPortCharAdvPage extends GBGridPage
             server.addSummaryHeader(1, otherServer.getServerName(), pageName);
             
             val = otherInactivityCP.getState() ? "Enabled" : "Disabled";
-            otherServer.addSummaryValue(2, "Inactivity Logout", val, pageName);
+            server.addSummaryValue(2, "Inactivity Logout", val, pageName);
             otherServer.set("port.inactivity logout", val);
             
             if (val.equals("Enabled"))
             {
                 val = otherInactivityTimerEF.getText();
-                otherServer.addSummaryValue(2, "Inactivity Timer", val + " minutes", pageName);
+                server.addSummaryValue(2, "Inactivity Timer", val + " minutes", pageName);
                 otherServer.set("server.inactivity timer", val);
             }
             
             val = otherSerialDelayEF.getText();
-            otherServer.addSummaryValue(2, "Serial Delay", val + " milliseconds", pageName);
+            server.addSummaryValue(2, "Serial Delay", val + " milliseconds", pageName);
             otherServer.set("server.serial delay", val);
         }
     }
