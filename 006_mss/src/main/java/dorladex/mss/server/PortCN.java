@@ -195,7 +195,7 @@ public class PortCN extends CategoryNode
 			val = findValueBetweenTokens(result, "Ctrl:", "\n");
 
 			if (val.equalsIgnoreCase("none"))
-				val = "Disabled";
+				val = "None";
 
 			setChildValue("break", val);
 
