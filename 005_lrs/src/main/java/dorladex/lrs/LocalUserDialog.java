@@ -106,6 +106,7 @@ class LocalUserDialog extends OkCancelDialog
       if (addMode) {
          if (!check("authentication.local.user", userTF, "user name"))
             return false;
+         overwrite = -1;
          for (int i = 0; i < tableRef.countRows(); i++)
             if (tableRef.getCellString(i, 0).equals(userTF.getText())) {
                if (!"Yes".equalsIgnoreCase(ButtonDialog.YesNoDialog(script.getScriptWindow(), "Warning",
