@@ -216,17 +216,21 @@ public final class ISPIntChatScriptPage extends GBGridPage {
 
     // build the hash from the table
     JMSHashtable hash = buildHashForTable();
-    // The outcome of the save goes only to debug output; no dialog is shown either way.
+    // A failed save is reported to the user; success goes only to debug output.
     try {
       boolean tst;
       tst = server.saveToDiskHash(file, hash, "chat script");
       if (tst == false) {
         Debug.report("Failed to saved chat script!");
+        ButtonDialog.Report(super.window, "File Error",
+            "File '" + filename + "' could not be saved.");
       } else {
         Debug.report("Successfully saved.");
       }
     } catch (Exception e) {
       Debug.printStackTrace(e);
+      ButtonDialog.Report(super.window, "File Error",
+          "File '" + filename + "' could not be saved.");
     }  // end of try-catch
   }  // end of method
   
