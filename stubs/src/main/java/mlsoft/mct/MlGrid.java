@@ -136,17 +136,17 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       if (name.equals("scrollRow")) return top;
       return 0;
    }
-   private int R(int rowType, int row) { return (rowType == HEADING ? 0 : hRows) + row; }
-   private int C(int colType, int col) { return (colType == HEADING ? 0 : hCols) + col; }
-   private boolean in(int rowType, int row, int colType, int col) {
+   private int gridRow(int rowType, int row) { return (rowType == HEADING ? 0 : hRows) + row; }
+   private int gridColumn(int colType, int col) { return (colType == HEADING ? 0 : hCols) + col; }
+   private boolean hasCell(int rowType, int row, int colType, int col) {
       return row >= 0 && col >= 0 && row < (rowType == HEADING ? hRows : rows) && col < (colType == HEADING ? hCols : cols);
    }
    public synchronized Object getCellValue(int rowType, int row, int colType, int col, String res) {
-      return in(rowType, row, colType, col) ? cell(R(rowType, row), C(colType, col)).s : null;
+      return hasCell(rowType, row, colType, col) ? cell(gridRow(rowType, row), gridColumn(colType, col)).s : null;
    }
    public void setStrings(int rowType, int row, int colType, int col, String s) {
       synchronized (this) {
-         if (in(rowType, row, colType, col)) cell(R(rowType, row), C(colType, col)).s = s;
+         if (hasCell(rowType, row, colType, col)) cell(gridRow(rowType, row), gridColumn(colType, col)).s = s;
       }
       repaint();
    }
@@ -186,7 +186,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    }
    public void setFocus(int row, int col) {
       synchronized (this) {
-         if (!in(CONTENT, row, CONTENT, col)) return;
+         if (!hasCell(CONTENT, row, CONTENT, col)) return;
          selRows.clear();
          selRows.set(row);
          selCol = col;
@@ -206,7 +206,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    // ---- editing
    public void editBegin(boolean insert, int row, int col) {
       synchronized (this) {
-         if (!in(CONTENT, row, CONTENT, col)) return;
+         if (!hasCell(CONTENT, row, CONTENT, col)) return;
          showRow(row);
          editRow = row;
          editCol = col;
@@ -279,7 +279,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    }
 
    // ---- layout and painting
-   private int px(int C) { return ((Integer) widths.elementAt(C)).intValue() * CW; }
+   private int columnPixels(int col) { return ((Integer) widths.elementAt(col)).intValue() * CW; }
    /** Visible columns as {index, x, width}: heading columns, then content columns from left. */
    private int[][] columns() {
       Vector v = new Vector();
@@ -287,8 +287,8 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       for (int k = 0; x < w; k++) {
          int C = k < hCols ? k : k + left;
          if (C >= hCols + cols) break;
-         v.addElement(new int[] { C, x, px(C) });
-         x += px(C);
+         v.addElement(new int[] { C, x, columnPixels(C) });
+         x += columnPixels(C);
       }
       int[][] a = new int[v.size()][];
       v.copyInto(a);
@@ -302,7 +302,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    }
    public Dimension getPreferredSize() {
       int w = 0;
-      for (int C = 0; C < widths.size() && C < hCols + visCols; C++) w += px(C);
+      for (int C = 0; C < widths.size() && C < hCols + visCols; C++) w += columnPixels(C);
       // no wider than its GridBag cell's container leaves it: the columns scroll instead
       Container p = getParent();
       Insets in = p != null && p.getLayout() instanceof GridBagLayout ? ((GridBagLayout) p.getLayout()).getConstraints(this).insets : null;
