@@ -54,23 +54,23 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    // ---- resources and cells
    public void setValues(MlResources r) {
       synchronized (this) {
-         int nhr = i(r.get("headingRows"), hRows), nr = i(r.get("rows"), rows);
-         int nhc = i(r.get("headingColumns"), hCols), nc = i(r.get("columns"), cols);
-         if (nhr != hRows || nr != rows || nhc != hCols || nc != cols) resize4(nhr, nr, nhc, nc);
+         int newHeadingRows = i(r.get("headingRows"), hRows), newRows = i(r.get("rows"), rows);
+         int newHeadingCols = i(r.get("headingColumns"), hCols), newCols = i(r.get("columns"), cols);
+         if (newHeadingRows != hRows || newRows != rows || newHeadingCols != hCols || newCols != cols) resizeGrid(newHeadingRows, newRows, newHeadingCols, newCols);
          visRows = i(r.get("visibleRows"), visRows);
          visCols = i(r.get("visibleColumns"), visCols);
          top = Math.max(0, Math.min(i(r.get("scrollRow"), top), rows - 1));
          if (r.get("selectionPolicy") != null) policy = (String) r.get("selectionPolicy");
-         boolean rh = "HEADING".equals(r.get("rowType")), ch = "HEADING".equals(r.get("columnType"));
+         boolean rowHeading = "HEADING".equals(r.get("rowType")), colHeading = "HEADING".equals(r.get("columnType"));
          int row = i(r.get("row"), -1), col = i(r.get("column"), -1);
-         int w = i(r.get("columnWidth"), -1), c0 = ch ? 0 : hCols, c1 = ch ? hCols : hCols + cols;
-         int r0 = rh ? 0 : hRows, r1 = rh ? hRows : hRows + rows;
-         if (col >= 0) { c0 += col; c1 = c0 + 1; }
-         if (row >= 0) { r0 += row; r1 = r0 + 1; }
-         if (w >= 0 && col >= 0 && c0 < widths.size()) widths.setElementAt(Integer.valueOf(w), c0);
-         if (Boolean.TRUE.equals(r.get("cellDefaults"))) apply(rh || ch ? defH : defC, r);
-         for (int R = r0; R < r1 && R < grid.size(); R++)
-            for (int C = c0; C < c1 && C < widths.size(); C++) apply(cell(R, C), r);
+         int w = i(r.get("columnWidth"), -1), firstCol = colHeading ? 0 : hCols, endCol = colHeading ? hCols : hCols + cols;
+         int firstRow = rowHeading ? 0 : hRows, endRow = rowHeading ? hRows : hRows + rows;
+         if (col >= 0) { firstCol += col; endCol = firstCol + 1; }
+         if (row >= 0) { firstRow += row; endRow = firstRow + 1; }
+         if (w >= 0 && col >= 0 && firstCol < widths.size()) widths.setElementAt(Integer.valueOf(w), firstCol);
+         if (Boolean.TRUE.equals(r.get("cellDefaults"))) apply(rowHeading || colHeading ? defH : defC, r);
+         for (int R = firstRow; R < endRow && R < grid.size(); R++)
+            for (int C = firstCol; C < endCol && C < widths.size(); C++) apply(cell(R, C), r);
       }
       repaint();
    }
@@ -90,29 +90,29 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       return v;
    }
    /** Resizes, keeping the cells that stay (heading blocks keep their first rows/columns). */
-   private void resize4(int nhr, int nr, int nhc, int nc) {
+   private void resizeGrid(int newHeadingRows, int newRows, int newHeadingCols, int newCols) {
       Vector g = new Vector(), ws = new Vector();
-      for (int C = 0; C < nhc + nc; C++) {
-         int oC = old(C, nhc, hCols, cols);
-         ws.addElement(oC >= 0 ? widths.elementAt(oC) : Integer.valueOf(10));
+      for (int C = 0; C < newHeadingCols + newCols; C++) {
+         int oldCol = oldIndex(C, newHeadingCols, hCols, cols);
+         ws.addElement(oldCol >= 0 ? widths.elementAt(oldCol) : Integer.valueOf(10));
       }
-      for (int R = 0; R < nhr + nr; R++) {
-         int oR = old(R, nhr, hRows, rows);
+      for (int R = 0; R < newHeadingRows + newRows; R++) {
+         int oldRow = oldIndex(R, newHeadingRows, hRows, rows);
          Vector v = new Vector();
-         for (int C = 0; C < nhc + nc; C++) {
-            int oC = old(C, nhc, hCols, cols);
-            v.addElement(oR >= 0 && oC >= 0 ? cell(oR, oC) : (R < nhr || C < nhc ? defH : defC).copy());
+         for (int C = 0; C < newHeadingCols + newCols; C++) {
+            int oldCol = oldIndex(C, newHeadingCols, hCols, cols);
+            v.addElement(oldRow >= 0 && oldCol >= 0 ? cell(oldRow, oldCol) : (R < newHeadingRows || C < newHeadingCols ? defH : defC).copy());
          }
          g.addElement(v);
       }
       grid = g;
       widths = ws;
-      hRows = nhr; rows = nr; hCols = nhc; cols = nc;
+      hRows = newHeadingRows; rows = newRows; hCols = newHeadingCols; cols = newCols;
       for (int r = selRows.length() - 1; r >= rows; r--) selRows.clear(r);
    }
-   private static int old(int i, int nh, int oh, int on) {
-      if (i < nh) return i < oh ? i : -1;
-      return i - nh < on ? oh + i - nh : -1;
+   private static int oldIndex(int index, int newHeadings, int oldHeadings, int oldContent) {
+      if (index < newHeadings) return index < oldHeadings ? index : -1;
+      return index - newHeadings < oldContent ? oldHeadings + index - newHeadings : -1;
    }
    public synchronized void addRows(int rowType, int pos, int count) {
       for (int k = 0; k < count; k++) grid.insertElementAt(newRow(rowType == HEADING), (rowType == HEADING ? 0 : hRows) + pos);
