@@ -54,16 +54,16 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    // ---- resources and cells
    public void setValues(MlResources r) {
       synchronized (this) {
-         int newHeadingRows = i(r.get("headingRows"), hRows), newRows = i(r.get("rows"), rows);
-         int newHeadingCols = i(r.get("headingColumns"), hCols), newCols = i(r.get("columns"), cols);
+         int newHeadingRows = intOr(r.get("headingRows"), hRows), newRows = intOr(r.get("rows"), rows);
+         int newHeadingCols = intOr(r.get("headingColumns"), hCols), newCols = intOr(r.get("columns"), cols);
          if (newHeadingRows != hRows || newRows != rows || newHeadingCols != hCols || newCols != cols) resizeGrid(newHeadingRows, newRows, newHeadingCols, newCols);
-         visRows = i(r.get("visibleRows"), visRows);
-         visCols = i(r.get("visibleColumns"), visCols);
-         top = Math.max(0, Math.min(i(r.get("scrollRow"), top), rows - 1));
+         visRows = intOr(r.get("visibleRows"), visRows);
+         visCols = intOr(r.get("visibleColumns"), visCols);
+         top = Math.max(0, Math.min(intOr(r.get("scrollRow"), top), rows - 1));
          if (r.get("selectionPolicy") != null) policy = (String) r.get("selectionPolicy");
          boolean rowHeading = "HEADING".equals(r.get("rowType")), colHeading = "HEADING".equals(r.get("columnType"));
-         int row = i(r.get("row"), -1), col = i(r.get("column"), -1);
-         int w = i(r.get("columnWidth"), -1), firstCol = colHeading ? 0 : hCols, endCol = colHeading ? hCols : hCols + cols;
+         int row = intOr(r.get("row"), -1), col = intOr(r.get("column"), -1);
+         int w = intOr(r.get("columnWidth"), -1), firstCol = colHeading ? 0 : hCols, endCol = colHeading ? hCols : hCols + cols;
          int firstRow = rowHeading ? 0 : hRows, endRow = rowHeading ? hRows : hRows + rows;
          if (col >= 0) { firstCol += col; endCol = firstCol + 1; }
          if (row >= 0) { firstRow += row; endRow = firstRow + 1; }
@@ -80,7 +80,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       if ((o = r.get("cellBackground")) != null) c.bg = (Color) o;
       if ((o = r.get("cellForeground")) != null) c.fg = (Color) o;
       if ((o = r.get("cellFont")) != null) c.font = (Font) o;
-      if ((o = r.get("cellAlignment")) != null) c.align = i(o, c.align);
+      if ((o = r.get("cellAlignment")) != null) c.align = intOr(o, c.align);
       if ((o = r.get("cellEditable")) != null) c.edit = ((Boolean) o).booleanValue();
    }
    private Cell cell(int R, int C) { return (Cell) ((Vector) grid.elementAt(R)).elementAt(C); }

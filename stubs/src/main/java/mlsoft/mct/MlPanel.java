@@ -14,5 +14,5 @@ public class MlPanel extends Panel {
       setValues(r);
    }
    public int getIntValue(String name) { return 0; }
-   static int i(Object o, int dflt) { return o instanceof Integer ? ((Integer) o).intValue() : dflt; }
+   static int intOr(Object o, int dflt) { return o instanceof Integer ? ((Integer) o).intValue() : dflt; }
 }
