@@ -94,37 +94,37 @@ public class LswSwitch implements CommandResponder {
    LswSwitch(String address, String read, String write) {
       this.read = read;
       this.write = write;
-      put(SYS, "0", new Variable[] {s("LSW8F-S V1.02 8-port Fast Ethernet Switch"), new OID(LSW), new TimeTicks(0),
-         s("admin@localhost"), s("lsw8f"), s("Lab"), i(2)});
-      put(LSW + ".3", "0", new Variable[] {s(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date())), i(9600),
-         i(1), s("lsw8f"), new IpAddress(address), new IpAddress("255.0.0.0"), new IpAddress("127.0.0.1"), i(0), i(1)});
+      put(SYS, "0", new Variable[] {octets("LSW8F-S V1.02 8-port Fast Ethernet Switch"), new OID(LSW), new TimeTicks(0),
+         octets("admin@localhost"), octets("lsw8f"), octets("Lab"), integer(2)});
+      put(LSW + ".3", "0", new Variable[] {octets(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date())), integer(9600),
+         integer(1), octets("lsw8f"), new IpAddress(address), new IpAddress("255.0.0.0"), new IpAddress("127.0.0.1"), integer(0), integer(1)});
       for (int n = 1; n <= 16; n++) {
          if (n <= PORTS) {
-            mib.put(new OID(IF + "." + n), i(n));
-            put(LSW + ".1.1.1", "" + n, new Variable[] {i(n), s(n == 1 ? read : n == 2 ? write : ""),
-               i(n <= 2 ? 1 : 2), i(n == 2 ? 1 : 2), i(n == 1 ? 1 : 2)});
-            put(LSW + ".4.1.1", "" + n, new Variable[] {i(n), s("Port " + n), i(1)});
-            put(LSW + ".5.1.1", "" + n, new Variable[] {i(n), i(n == 1 ? 1 : 2), s(n == 1 ? "DefaultVLAN" : "EmptyVLAN"),
-               i(n == 1 ? 255 : 0)});
+            mib.put(new OID(IF + "." + n), integer(n));
+            put(LSW + ".1.1.1", "" + n, new Variable[] {integer(n), octets(n == 1 ? read : n == 2 ? write : ""),
+               integer(n <= 2 ? 1 : 2), integer(n == 2 ? 1 : 2), integer(n == 1 ? 1 : 2)});
+            put(LSW + ".4.1.1", "" + n, new Variable[] {integer(n), octets("Port " + n), integer(1)});
+            put(LSW + ".5.1.1", "" + n, new Variable[] {integer(n), integer(n == 1 ? 1 : 2), octets(n == 1 ? "DefaultVLAN" : "EmptyVLAN"),
+               integer(n == 1 ? 255 : 0)});
             valid(0, n);
             add(STATS, 3, n, traffic(12 * 3600));
          }
-         put(LSW + ".2.1.1", "" + n, new Variable[] {i(n), s(n == 1 ? "manager" : ""),
-            new IpAddress(n == 1 ? "127.0.0.1" : "0.0.0.0"), s(n == 1 ? read : "")});
+         put(LSW + ".2.1.1", "" + n, new Variable[] {integer(n), octets(n == 1 ? "manager" : ""),
+            new IpAddress(n == 1 ? "127.0.0.1" : "0.0.0.0"), octets(n == 1 ? read : "")});
          valid(1, n);
          int len = mib.get(new OID(HCTL + ".5." + n)).toInt();
          for (int k = 20; k > 0; k--) bucket(n, len, uptime() - k * len * 100L);
       }
       valid(3, 1);
-      set(new OID(EVENT + ".2.1"), s("Port 1 packets"));
-      set(new OID(EVENT + ".3.1"), i(4));
-      put(LOG, "1.1", new Variable[] {i(1), i(1), new TimeTicks(uptime() - 360000), s("Port 1 packets rising")});
-      put(ALARM, "1", new Variable[] {i(1), i(30), new OID(STATS + ".5.1"), i(2), i(0), i(1), new Gauge32(6000),
-         new Gauge32(1000), i(1), i(0), s("monitor"), i(1)});
+      set(new OID(EVENT + ".2.1"), octets("Port 1 packets"));
+      set(new OID(EVENT + ".3.1"), integer(4));
+      put(LOG, "1.1", new Variable[] {integer(1), integer(1), new TimeTicks(uptime() - 360000), octets("Port 1 packets rising")});
+      put(ALARM, "1", new Variable[] {integer(1), integer(30), new OID(STATS + ".5.1"), integer(2), integer(0), integer(1), new Gauge32(6000),
+         new Gauge32(1000), integer(1), integer(0), octets("monitor"), integer(1)});
    }
 
-   static Integer32 i(int v) { return new Integer32(v); }
-   static OctetString s(String v) { return new OctetString(v); }
+   static Integer32 integer(int v) { return new Integer32(v); }
+   static OctetString octets(String v) { return new OctetString(v); }
    long uptime() { return (System.currentTimeMillis() - boot) / 10; }
 
    // the columns 1..n of a row: <base>.<column>.<index>
@@ -142,9 +142,9 @@ public class LswSwitch implements CommandResponder {
 
    // makes RMON row i of table t as the monitoring owner keeps it, valid
    void valid(int t, int i) {
-      set(new OID(RMON[t] + "." + STATUS[t] + "." + i), i(2));
-      set(new OID(RMON[t] + "." + (STATUS[t] - 1) + "." + i), s("monitor"));
-      set(new OID(RMON[t] + "." + STATUS[t] + "." + i), i(1));
+      set(new OID(RMON[t] + "." + STATUS[t] + "." + i), integer(2));
+      set(new OID(RMON[t] + "." + (STATUS[t] - 1) + "." + i), octets("monitor"));
+      set(new OID(RMON[t] + "." + STATUS[t] + "." + i), integer(1));
    }
 
    Variable[] newRow(int t, int i) {
@@ -153,12 +153,12 @@ public class LswSwitch implements CommandResponder {
       case 0:
          Variable[] r = new Variable[21];
          for (int c = 2; c < 19; c++) r[c] = new Counter32(0);
-         r[0] = i(i); r[1] = ifx; r[19] = s(""); r[20] = i(3);
+         r[0] = integer(i); r[1] = ifx; r[19] = octets(""); r[20] = integer(3);
          return r;
-      case 1: return new Variable[] {i(i), ifx, i(MAXBUCKETS), i(MAXBUCKETS), i(i % 2 == 1 ? 30 : 1800), s(""), i(3)};
-      case 2: return new Variable[] {i(i), i(60), new OID(STATS + ".5.1"), i(2), i(0), i(3), new Gauge32(0),
-         new Gauge32(0), i(0), i(0), s(""), i(3)};
-      default: return new Variable[] {i(i), s(""), i(1), s("public"), new TimeTicks(0), s(""), i(3)};
+      case 1: return new Variable[] {integer(i), ifx, integer(MAXBUCKETS), integer(MAXBUCKETS), integer(i % 2 == 1 ? 30 : 1800), octets(""), integer(3)};
+      case 2: return new Variable[] {integer(i), integer(60), new OID(STATS + ".5.1"), integer(2), integer(0), integer(3), new Gauge32(0),
+         new Gauge32(0), integer(0), integer(0), octets(""), integer(3)};
+      default: return new Variable[] {integer(i), octets(""), integer(1), octets("public"), new TimeTicks(0), octets(""), integer(3)};
       }
    }
 
@@ -185,9 +185,9 @@ public class LswSwitch implements CommandResponder {
       lastSample.put(c, n);
       long[] d = traffic(len);
       Variable[] row = new Variable[15];
-      row[0] = i(c); row[1] = i(n); row[2] = new TimeTicks(Math.max(0, start));
+      row[0] = integer(c); row[1] = integer(n); row[2] = new TimeTicks(Math.max(0, start));
       for (int k = 0; k < 11; k++) row[k + 3] = new Counter32(d[k]);
-      row[14] = i((int) ((d[2] * 160 + d[1] * 8) / (len * 1000L)));
+      row[14] = integer((int) ((d[2] * 160 + d[1] * 8) / (len * 1000L)));
       put(HDATA, c + "." + n, row);
       trim(c);
    }
@@ -235,7 +235,7 @@ public class LswSwitch implements CommandResponder {
             return 0;
          }
          if (old == null) put(RMON[t], "" + i, newRow(t, i));
-         mib.put(o, i(s == 2 ? 3 : s));
+         mib.put(o, integer(s == 2 ? 3 : s));
          return 0;
       }
       if (old == null || o.equals(UPTIME)) return PDU.noSuchName;
@@ -243,7 +243,7 @@ public class LswSwitch implements CommandResponder {
       mib.put(o, v);
       if (o.startsWith(new OID(LSW + ".4.1.1.3")) && v.toInt() == 0 && old.toInt() != 0) linkDown(o.last());
       if (o.startsWith(new OID(HCTL + ".3"))) {
-         mib.put(new OID(HCTL + ".4." + o.last()), i(Math.max(0, Math.min(v.toInt(), MAXBUCKETS))));
+         mib.put(new OID(HCTL + ".4." + o.last()), integer(Math.max(0, Math.min(v.toInt(), MAXBUCKETS))));
          if (lastSample.containsKey(o.last())) trim(o.last());
       }
       return 0;
