@@ -55,7 +55,7 @@ public class LswSwitch implements CommandResponder {
    final Random rnd = new Random();
    final String read, write;
    DefaultUdpTransportMapping transport;
-   MessageDispatcherImpl md;
+   MessageDispatcherImpl dispatcher;
    Timer timer;
    int secs;
 
@@ -72,12 +72,12 @@ public class LswSwitch implements CommandResponder {
 
    public static LswSwitch start(String address, String read, String write) throws IOException {
       LswSwitch s = new LswSwitch(address, read, write);
-      MessageDispatcherImpl md = s.md = new MessageDispatcherImpl();
-      md.addMessageProcessingModel(new MPv1());
-      md.addCommandResponder(s);
+      MessageDispatcherImpl dispatcher = s.dispatcher = new MessageDispatcherImpl();
+      dispatcher.addMessageProcessingModel(new MPv1());
+      dispatcher.addCommandResponder(s);
       s.transport = new DefaultUdpTransportMapping(new UdpAddress(InetAddress.getByName(address), 161), true);
-      md.addTransportMapping(s.transport);
-      s.transport.addTransportListener(md);
+      dispatcher.addTransportMapping(s.transport);
+      s.transport.addTransportListener(dispatcher);
       s.transport.listen();
       s.timer = new Timer(true);
       s.timer.scheduleAtFixedRate(new TimerTask() {
@@ -265,7 +265,7 @@ public class LswSwitch implements CommandResponder {
          CommunityTarget<UdpAddress> to = new CommunityTarget<UdpAddress>(new UdpAddress(a.getInetAddress(), 162),
             (OctetString) mib.get(new OID(LSW + ".2.1.1.4." + k.last())));
          try {
-            md.sendPdu(to, t, false);
+            dispatcher.sendPdu(to, t, false);
          } catch (MessageException x) {
             System.err.println("LSW8F-S stand-in: " + x.getMessage());
          }
