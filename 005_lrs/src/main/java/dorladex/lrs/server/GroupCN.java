@@ -15,57 +15,57 @@ public class GroupCN extends CategoryNode
 {
 	private static final Hashtable GROUPS = new Hashtable(), SPECS = new Hashtable();
 
-	private static void g(String name, String prefix, String[] children)
+	private static void group(String name, String prefix, String[] children)
 	{
 		GROUPS.put(name, new Object[] {prefix, children});
 	}
-	private static String[] a(String s)
+	private static String[] names(String s)
 	{
 		return s.split(",");
 	}
 
 	static {
-		g("time", "site \"%1\" time ", a("session,success,failure,access,restriction"));
-		g("bandwidth", "site \"%1\" bandwidth ", a("add,remove,holddown,initial,maximum,period"));
-		g("ip", "site \"%1\" ip ", a("protocol,compression,slots,default,address,netmask,unnumbered,remote address,RIP listen,RIP send,RIP update,RIP metric"));
-		g("ipx", "site \"%1\" ipx ", a("protocol,compression,keep alive,slots,RIP listen,RIP send,SAP listen,SAP send"));
-		g("chat script", null, a("*line=ChatLineFact"));
-		g("characteristics", "port %1 characteristics ", a("DSR logout"));
-		g("modem", "port %1 modem ", a("type,speaker,init,error correction,compression,+command,+response"));
-		g("command", "port %1 modem command ", a("answer,attention,carrier wait,prefix,dial,get setup,reset reload,save,statistics"));
-		g("response", "port %1 modem response ", a("ok,busy,no dialtone,ring,connect string,error,no carrier"));
-		g("remote", "appletalk remote ", a("zone,network"));
-		g("network", "appletalk seed network ", a("low,high"));
-		g("frame", null, a("+ethernet_ii,+802_3,+802_2,+snap"));
-		String[] frames = a("ethernet_ii,802_3,802_2,snap");
+		group("time", "site \"%1\" time ", names("session,success,failure,access,restriction"));
+		group("bandwidth", "site \"%1\" bandwidth ", names("add,remove,holddown,initial,maximum,period"));
+		group("ip", "site \"%1\" ip ", names("protocol,compression,slots,default,address,netmask,unnumbered,remote address,RIP listen,RIP send,RIP update,RIP metric"));
+		group("ipx", "site \"%1\" ipx ", names("protocol,compression,keep alive,slots,RIP listen,RIP send,SAP listen,SAP send"));
+		group("chat script", null, names("*line=ChatLineFact"));
+		group("characteristics", "port %1 characteristics ", names("DSR logout"));
+		group("modem", "port %1 modem ", names("type,speaker,init,error correction,compression,+command,+response"));
+		group("command", "port %1 modem command ", names("answer,attention,carrier wait,prefix,dial,get setup,reset reload,save,statistics"));
+		group("response", "port %1 modem response ", names("ok,busy,no dialtone,ring,connect string,error,no carrier"));
+		group("remote", "appletalk remote ", names("zone,network"));
+		group("network", "appletalk seed network ", names("low,high"));
+		group("frame", null, names("+ethernet_ii,+802_3,+802_2,+snap"));
+		String[] frames = names("ethernet_ii,802_3,802_2,snap");
 		for (int i = 0; i < frames.length; i++) {
-			g(frames[i], "ipx frame " + frames[i] + " ", a("routing,network"));
+			group(frames[i], "ipx frame " + frames[i] + " ", names("routing,network"));
 			SPECS.put(frames[i] + ".routing", TypeSpec.enableddisabled());
 			SPECS.put(frames[i] + ".network", TypeSpec.hexadecimal(1, 0xfffffffeL));
 		}
-		g("kerberos", "authentication kerberos ", a("primary server,secondary server,timeout,maxtries,encryption,port,realm,principle,instance,authenticator,kvno"));
-		g("radius", "authentication radius ", a("primary server,secondary server,accounting primary server,accounting secondary server,timeout,maxtries,port,accounting port,accounting,secret"));
-		g("securid", "authentication securid ", a("primary server,secondary server,timeout,maxtries,encryption,port"));
-		g("netware", "authentication netware ", a("primary server,secondary server"));
-		g("tftp", "authentication tftp ", a("primary server,secondary server,filename"));
-		g("precedence", "authentication precedence ", a("1,2,3,4,5,6"));
-		g("local", null, a("*user=AuthUserFact"));
+		group("kerberos", "authentication kerberos ", names("primary server,secondary server,timeout,maxtries,encryption,port,realm,principle,instance,authenticator,kvno"));
+		group("radius", "authentication radius ", names("primary server,secondary server,accounting primary server,accounting secondary server,timeout,maxtries,port,accounting port,accounting,secret"));
+		group("securid", "authentication securid ", names("primary server,secondary server,timeout,maxtries,encryption,port"));
+		group("netware", "authentication netware ", names("primary server,secondary server"));
+		group("tftp", "authentication tftp ", names("primary server,secondary server,filename"));
+		group("precedence", "authentication precedence ", names("1,2,3,4,5,6"));
+		group("local", null, names("*user=AuthUserFact"));
 		// the parts of a filter rule: FilterRuleFact sends whole rules
-		g("tos", null, a("value,mask"));
-		g("dst", null, a("address,mask"));
-		g("src", null, a("address,mask"));
-		g("proto", null, a("number"));
-		g("tcp", null, a("ack,+sport,+dport"));
-		g("udp", null, a("+sport,+dport"));
-		g("sport", null, a("value,operator"));
-		g("dport", null, a("value,operator"));
-		g("type", null, a("value"));
-		g("ssock", null, a("operator,value"));
-		g("dsock", null, a("operator,value"));
-		g("snet", null, a("network,mask"));
-		g("dnet", null, a("network,mask"));
+		group("tos", null, names("value,mask"));
+		group("dst", null, names("address,mask"));
+		group("src", null, names("address,mask"));
+		group("proto", null, names("number"));
+		group("tcp", null, names("ack,+sport,+dport"));
+		group("udp", null, names("+sport,+dport"));
+		group("sport", null, names("value,operator"));
+		group("dport", null, names("value,operator"));
+		group("type", null, names("value"));
+		group("ssock", null, names("operator,value"));
+		group("dsock", null, names("operator,value"));
+		group("snet", null, names("network,mask"));
+		group("dnet", null, names("network,mask"));
 
-		String[] methods = a("kerberos,radius,securid,netware,tftp");
+		String[] methods = names("kerberos,radius,securid,netware,tftp");
 		for (int i = 0; i < methods.length; i++) {
 			SPECS.put(methods[i] + ".primary server", methods[i].equals("netware") ? TypeSpec.fullhost(1, 47, true) : TypeSpec.ipaddress());
 			SPECS.put(methods[i] + ".secondary server", methods[i].equals("netware") ? TypeSpec.fullhost(1, 47, true) : TypeSpec.ipaddress());
@@ -79,8 +79,8 @@ public class GroupCN extends CategoryNode
 		SPECS.put("radius.accounting", TypeSpec.enableddisabled());
 		SPECS.put("radius.secret", new TypeSpec(TypeSpec.ANYCHAR | TypeSpec.NONE, new char[0], 1, 32));
 		SPECS.put("kerberos.authenticator", new TypeSpec(TypeSpec.ANYCHAR | TypeSpec.NONE, new char[0], 1, 32));
-		SPECS.put("kerberos.encryption", new TypeSpec(a("AFS,MIT"), true));
-		SPECS.put("securid.encryption", new TypeSpec(a("SID,DES"), true));
+		SPECS.put("kerberos.encryption", new TypeSpec(names("AFS,MIT"), true));
+		SPECS.put("securid.encryption", new TypeSpec(names("SID,DES"), true));
 		SPECS.put("kerberos.realm", TypeSpec.fullhost(1, 64, false));
 		SPECS.put("kerberos.principle", TypeSpec.alphanumeric(1, 32, new char[] {'_', '-', '.'}));
 		SPECS.put("kerberos.instance", TypeSpec.alphanumeric(1, 32, new char[] {'_', '-', '.'}));
