@@ -15,25 +15,25 @@ import java.awt.event.ActionListener;
 public class ConditionalPanel extends Panel implements ActionListener {
    public ConditionalPanel(String title) {
       super.setLayout(new BorderLayout());
-      sw = new JMCheckbox(title);
-      sw.addActionListener(this);
-      super.addImpl(sw, "North", -1);
+      enableBox = new JMCheckbox(title);
+      enableBox.addActionListener(this);
+      super.addImpl(enableBox, "North", -1);
       super.addImpl(inner, "Center", -1);
       update();
    }
 
    public boolean getState() {
-      return sw.getState();
+      return enableBox.getState();
    }
 
    public void setState(boolean b) {
-      sw.setState(b);
+      enableBox.setState(b);
       update();
    }
 
    public void setEnabled(boolean b) {
       super.setEnabled(b);
-      sw.setEnabled(b);
+      enableBox.setEnabled(b);
       update();
    }
 
@@ -64,6 +64,6 @@ public class ConditionalPanel extends Panel implements ActionListener {
       }
    }
 
-   private JMCheckbox sw;
+   private JMCheckbox enableBox;
    private Panel inner = new Panel();
 }
