@@ -20,7 +20,7 @@ public abstract class Graph extends Canvas implements Runnable {
    private Dimension minSize, prefSize;
    private String title;
    private long sleeptime;
-   private Thread me;
+   private Thread thread;
    private boolean wantSuspend = true;
    private Vector legendLabels = new Vector(), legendColors = new Vector();
    private Font legendFont;
@@ -36,9 +36,9 @@ public abstract class Graph extends Canvas implements Runnable {
       prefSize = new Dimension(prefWidth, prefHeight);
       setBackground(Color.white);
       if (threaded) {
-         me = new Thread(this, "Graph " + title);
-         me.setDaemon(true);
-         me.start();
+         thread = new Thread(this, "Graph " + title);
+         thread.setDaemon(true);
+         thread.start();
       }
    }
 
@@ -136,16 +136,16 @@ public abstract class Graph extends Canvas implements Runnable {
    }
 
    public void run() {
-      while (me != null) {
+      while (thread != null) {
          synchronized (this) {
-            while (wantSuspend && me != null) {
+            while (wantSuspend && thread != null) {
                try {
                   wait();
                } catch (InterruptedException e) {
                }
             }
          }
-         if (me == null) break;
+         if (thread == null) break;
          owner.updateMe(this);
          try {
             Thread.sleep(Math.max(sleeptime, 10));
@@ -164,7 +164,7 @@ public abstract class Graph extends Canvas implements Runnable {
    }
 
    public synchronized void stop() {
-      me = null;
+      thread = null;
       notify();
    }
 }
