@@ -19,7 +19,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    static final int RH = 20, CW = 7, SB = 16;
 
    static class Cell implements Cloneable {
-      String s;
+      String text;
       Color bg, fg;
       Font font;
       int align;
@@ -76,7 +76,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
    }
    private void apply(Cell c, MlResources r) {
       Object o;
-      if ((o = r.get("cellString")) != null) c.s = (String) o;
+      if ((o = r.get("cellString")) != null) c.text = (String) o;
       if ((o = r.get("cellBackground")) != null) c.bg = (Color) o;
       if ((o = r.get("cellForeground")) != null) c.fg = (Color) o;
       if ((o = r.get("cellFont")) != null) c.font = (Font) o;
@@ -142,11 +142,11 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       return row >= 0 && col >= 0 && row < (rowType == HEADING ? hRows : rows) && col < (colType == HEADING ? hCols : cols);
    }
    public synchronized Object getCellValue(int rowType, int row, int colType, int col, String res) {
-      return hasCell(rowType, row, colType, col) ? cell(gridRow(rowType, row), gridColumn(colType, col)).s : null;
+      return hasCell(rowType, row, colType, col) ? cell(gridRow(rowType, row), gridColumn(colType, col)).text : null;
    }
    public void setStrings(int rowType, int row, int colType, int col, String s) {
       synchronized (this) {
-         if (hasCell(rowType, row, colType, col)) cell(gridRow(rowType, row), gridColumn(colType, col)).s = s;
+         if (hasCell(rowType, row, colType, col)) cell(gridRow(rowType, row), gridColumn(colType, col)).text = s;
       }
       repaint();
    }
@@ -210,7 +210,7 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
          showRow(row);
          editRow = row;
          editCol = col;
-         editor.setText(cell(hRows + row, hCols + col).s == null ? "" : cell(hRows + row, hCols + col).s);
+         editor.setText(cell(hRows + row, hCols + col).text == null ? "" : cell(hRows + row, hCols + col).text);
       }
       Rectangle b = cellBounds(hRows + row, hCols + col);
       editor.setBounds(b.x, b.y, Math.max(b.width, 20), b.height);
@@ -352,13 +352,13 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       g.fillRect(x, y, w, RH);
       if (head) g.draw3DRect(x, y, w - 1, RH - 1, true);
       else { g.setColor(Color.lightGray); g.drawRect(x, y, w - 1, RH - 1); }
-      if (c.s == null) return;
+      if (c.text == null) return;
       Graphics t = g.create(x + 2, y, w - 4, RH);
       t.setFont(c.font == null ? f : c.font);
       FontMetrics fm = t.getFontMetrics();
-      int sw = fm.stringWidth(c.s), tx = c.align == 1 ? (w - 4 - sw) / 2 : c.align == 2 ? w - 4 - sw : 0;
+      int sw = fm.stringWidth(c.text), tx = c.align == 1 ? (w - 4 - sw) / 2 : c.align == 2 ? w - 4 - sw : 0;
       t.setColor(sel ? Color.white : c.fg);
-      t.drawString(c.s, Math.max(tx, 0), (RH + fm.getAscent() - fm.getDescent()) / 2);
+      t.drawString(c.text, Math.max(tx, 0), (RH + fm.getAscent() - fm.getDescent()) / 2);
       t.dispose();
    }
 }
