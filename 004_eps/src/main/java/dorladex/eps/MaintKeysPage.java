@@ -12,6 +12,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.JMSHashtable;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Base of the EPS pages that edit a factory's entries as a table (key first, then the values
  * named below each key), with an entry field per column under it. The table is edited on the
@@ -61,7 +63,7 @@ public abstract class MaintKeysPage extends GBRelativePage
 	/** A selected row is copied to the entry fields. */
 	public void handleUserAction(Event e)
 	{
-		if (e.target != table || (e.id != 5016 && e.id != 5005))
+		if (e.target != table || (e.id != MlGridEvent.SELECT_ROW && e.id != MlGridEvent.DESELECT_ALL))
 			return;
 		int row = table.getSelectedRow();
 		for (int i = 0; row >= 0 && i < entry.length; i++)

@@ -23,6 +23,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.NoSuchKeyNodeError;
 
+import mlsoft.mct.MlGridEvent;
+
 /** The chat script setup page in the ISP connection wizard. */
 public final class ISPIntChatScriptPage extends GBGridPage {
   
@@ -106,14 +108,14 @@ public final class ISPIntChatScriptPage extends GBGridPage {
   public void handleUserAction(Event evt) {
     // Only these two event ids change button state; any other event leaves the buttons as they
     // are.
-    if (evt.id == 5016) {
+    if (evt.id == MlGridEvent.SELECT_ROW) {
       // a row was selected
       editBTN.setEnabled(true);
       deleteBTN.setEnabled(true);
 
       // enable/disable the operation buttons
       handleUpDownEnableDisable(theTable.getSelectedRow());
-    } else if (evt.id == 5005) {
+    } else if (evt.id == MlGridEvent.DESELECT_ALL) {
       // the selection was cleared
       editBTN.setEnabled(false);
       deleteBTN.setEnabled(false);

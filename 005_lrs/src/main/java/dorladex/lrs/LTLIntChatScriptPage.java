@@ -24,6 +24,7 @@ import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.NoSuchKeyNodeError;
 
 import mlsoft.mct.MlGrid;
+import mlsoft.mct.MlGridEvent;
 
 /********************************************************************************
  * A page to allow the user to edit, load and save the
@@ -138,11 +139,11 @@ public final class LTLIntChatScriptPage extends GBGridPage {
     public void handleUserAction(Event evt) {
         // The first event id enables the row buttons for the selected row. The second disables all
         // row buttons.
-        if(evt.id == 5016){
+        if(evt.id == MlGridEvent.SELECT_ROW){
             editBTN.setEnabled(true);
             deleteBTN.setEnabled(true);
             handleUpDownEnableDisable(theTable.getSelectedRow());
-        }else if(evt.id == 5005){
+        }else if(evt.id == MlGridEvent.DESELECT_ALL){
             editBTN.setEnabled(false);
             deleteBTN.setEnabled(false);
             upBTN.setEnabled(false);

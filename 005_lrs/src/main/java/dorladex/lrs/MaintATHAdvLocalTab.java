@@ -12,6 +12,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;
 
+import mlsoft.mct.MlGridEvent;
+
 // local authentication
 public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
   //  Local auth entry components
@@ -83,10 +85,10 @@ public final class MaintATHAdvLocalTab extends MaintATHAdvBaseTab {
    */
   public void handleUserAction(java.awt.Event evt) {
     if (evt.target == userTable) {
-      if (evt.id == 5016) {
+      if (evt.id == MlGridEvent.SELECT_ROW) {
         editBTN.setEnabled(true);
         delBTN.setEnabled(true);
-      } else if (evt.id == 5005) {
+      } else if (evt.id == MlGridEvent.DESELECT_ALL) {
         editBTN.setEnabled(false);
         delBTN.setEnabled(false);
       }

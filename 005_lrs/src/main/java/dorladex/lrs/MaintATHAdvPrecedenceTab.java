@@ -13,6 +13,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Edits the order in which methods are tried. precedenceHash maps levels "1" to "6" to lowercase
  * method names, and table row i shows level i+1.
@@ -137,10 +139,10 @@ public final class MaintATHAdvPrecedenceTab extends MaintATHAdvBaseTab {
 	public void handleUserAction(Event evt) {
 		if (evt.target == authTable) {
 			// row selection events from the grid
-			if (evt.id == 5016) {
+			if (evt.id == MlGridEvent.SELECT_ROW) {
 				editBTN.setEnabled(true);
 				clearBTN.setEnabled(true);
-			} else if (evt.id == 5005) {
+			} else if (evt.id == MlGridEvent.DESELECT_ALL) {
 				editBTN.setEnabled(false);
 				clearBTN.setEnabled(false);
 			}

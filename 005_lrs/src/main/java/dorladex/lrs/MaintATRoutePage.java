@@ -16,6 +16,8 @@ import dorladex.dorladex.Page;
 import dorladex.dorladex.Table;
 import dorladex.dorladex.server.NoSuchKeyNodeError;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Page for AppleTalk static routes. Each route is keyed as "netRange|zone". Pending changes are
  * held in the add, edit and delete lists until generateConfiguration writes them.
@@ -305,7 +307,7 @@ public final class MaintATRoutePage extends Page {
 
     public void handleUserAction(Event evt) {
 	// table selection events
-	if (evt.id == 5016 || evt.id == 5005) {
+	if (evt.id == MlGridEvent.SELECT_ROW || evt.id == MlGridEvent.DESELECT_ALL) {
 	    // show/hide edit and delete buttons
 	    if (table.getSelectedRows() == null) {
 		delBtn.setEnabled(false);

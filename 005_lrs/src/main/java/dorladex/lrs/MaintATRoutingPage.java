@@ -21,6 +21,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.Server;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * A page that displays AppleTalk routing options for a L*.  The page
  * is comprised of a checkbox that enables/disables AppleTalk routing on
@@ -293,12 +295,12 @@ public final class MaintATRoutingPage extends Page
 		if (evt.target == zoneListT)
 		{
 			// Other event ids from the table leave the button states unchanged.
-			if (evt.id == 5016)
+			if (evt.id == MlGridEvent.SELECT_ROW)
 			{
 				deleteBTN.setEnabled(true);
 				setDefaultBTN.setEnabled(true);
 			}
-			else if (evt.id == 5005)
+			else if (evt.id == MlGridEvent.DESELECT_ALL)
 			{
 				deleteBTN.setEnabled(false);
 				setDefaultBTN.setEnabled(false);

@@ -18,6 +18,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Edits the dialback user table. Changes are only recorded in addHash, editHash and delHash, and
  * nothing reaches the server until generateConfiguration.
@@ -118,11 +120,11 @@ public final class MaintDialbackPage extends GBGridPage
 
     public void handleUserAction(Event e){
 	if(e.target == dbTable){
-	    if(e.id == 5016){
+	    if(e.id == MlGridEvent.SELECT_ROW){
 		editButton.setEnabled(true);
 		delButton.setEnabled(true);
 	    }
-	    else if(e.id == 5005){
+	    else if(e.id == MlGridEvent.DESELECT_ALL){
 		editButton.setEnabled(false);
 		delButton.setEnabled(false);
 	    }

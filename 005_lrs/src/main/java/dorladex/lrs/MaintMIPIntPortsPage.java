@@ -20,6 +20,8 @@ import dorladex.dorladex.server.NoSuchKeyNodeError;
 import dorladex.dorladex.server.Server;
 import dorladex.lrs.server.LRSServer;
 
+import mlsoft.mct.MlGridEvent;
+
 public final class MaintMIPIntPortsPage extends dorladex.dorladex.Page
 {
 	public String getDisplayName()
@@ -587,8 +589,8 @@ public final class MaintMIPIntPortsPage extends dorladex.dorladex.Page
 				addBtn.setEnabled(false);
 		}
 
-		if ((evt.id == 5016) ||
-			(evt.id == 5005))
+		if ((evt.id == MlGridEvent.SELECT_ROW) ||
+			(evt.id == MlGridEvent.DESELECT_ALL))
 		{
 			// A null selection means no rows are selected, so edit and delete stay disabled.
 			if (table.getSelectedRows() == null)

@@ -22,6 +22,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.NoSuchKeyNodeError;
 
+import mlsoft.mct.MlGridEvent;
+
 public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
 {
     /**
@@ -118,14 +120,14 @@ public final class MaintSTEChatTab extends MaintSTEAdvBaseTab
     public void handleUserAction(Event evt)
     {
         // a table row was selected
-        if (evt.id == 5016)
+        if (evt.id == MlGridEvent.SELECT_ROW)
         {
             editBTN.setEnabled(true);
             deleteBTN.setEnabled(true);
             handleUpDownEnableDisable(theTable.getSelectedRow());
         }
         // the table selection was cleared
-        else if (evt.id == 5005)
+        else if (evt.id == MlGridEvent.DESELECT_ALL)
         {
             editBTN.setEnabled(false);
             deleteBTN.setEnabled(false);

@@ -16,6 +16,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 import dorladex.lrs.server.LRSServer;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * The ports a site may use, with their bandwidth estimate, priority and telephone number
  * ("port.<n>" of "currSiteHash"). Ports taken off a site that is on the unit are recorded in
@@ -119,8 +121,8 @@ public final class MaintSTEPortTab extends MaintSTEAdvBaseTab
 
 	public void handleUserAction(Event evt)
 	{
-		if (evt.target == table && (evt.id == 5016 || evt.id == 5005))
-			enableRowButtons(evt.id == 5016);
+		if (evt.target == table && (evt.id == MlGridEvent.SELECT_ROW || evt.id == MlGridEvent.DESELECT_ALL))
+			enableRowButtons(evt.id == MlGridEvent.SELECT_ROW);
 	}
 
 	public void buttonClicked(Object target, String name)

@@ -19,6 +19,8 @@ import dorladex.dorladex.server.JMSHashtable;
 import dorladex.dorladex.server.Server;
 import dorladex.lrs.server.LRSServer;
 
+import mlsoft.mct.MlGridEvent;
+
 /** This page is used to add, edit, or delete sites.
  */
 
@@ -66,7 +68,7 @@ public final class MaintSitePage extends Page {
 	public void handleUserAction(Event evt) {
 		if (evt.target == siteTable) {
 			String siteName = siteTable.getCellString(siteTable.getRowFromEvent(evt), 0);
-			if (evt.id == 5016) {
+			if (evt.id == MlGridEvent.SELECT_ROW) {
 				// The "default" site seeds new sites and can never be deleted from this page.
 				if (siteName.equals("default")) {
 					deleteBTN.setEnabled(false);
@@ -75,7 +77,7 @@ public final class MaintSitePage extends Page {
 				}
 				editBTN.setEnabled(true);
 				testBTN.setEnabled(true);
-			} else if (evt.id == 5005) {
+			} else if (evt.id == MlGridEvent.DESELECT_ALL) {
 				editBTN.setEnabled(false);
 				testBTN.setEnabled(false);
 				deleteBTN.setEnabled(false);

@@ -15,6 +15,8 @@ import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.Table;
 
+import mlsoft.mct.MlGridEvent;
+
 // Presents the user with the authentication methods that he/she specified and
 // allows the user to select in which order they are tried.
 // @see dorladex.dorladex.Page
@@ -113,7 +115,7 @@ script.getFamily() ).append( " manual calls this the " ).append(
     public void handleUserAction( Event evt ) {
 
 	// Disable/Enable the buttons when they select/deselect table
-	if( evt.id == 5016  || evt.id == 5005) {
+	if( evt.id == MlGridEvent.SELECT_ROW  || evt.id == MlGridEvent.DESELECT_ALL) {
 	    Debug.report( "got select/deselect" );
 
 	    // -1 means no row is selected.

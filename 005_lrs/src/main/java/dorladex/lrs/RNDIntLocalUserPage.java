@@ -14,6 +14,8 @@ import dorladex.dorladex.Page;
 import dorladex.dorladex.Table;
 import dorladex.dorladex.server.JMSHashtable;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Wizard page for the local user list ("authentication.local.user.<user>.*", with the user's
  * dialback number in "dialback.user.<user>.telephone"), edited with LocalUserDialog.
@@ -59,8 +61,8 @@ public final class RNDIntLocalUserPage extends GBGridPage
 
       public void
     handleUserAction (Event evt) {
-	if (evt.target == userTable && (evt.id == 5016 || evt.id == 5005))
-	    delBTN.setEnabled (evt.id == 5016);
+	if (evt.target == userTable && (evt.id == MlGridEvent.SELECT_ROW || evt.id == MlGridEvent.DESELECT_ALL))
+	    delBTN.setEnabled (evt.id == MlGridEvent.SELECT_ROW);
       }
 
       public void

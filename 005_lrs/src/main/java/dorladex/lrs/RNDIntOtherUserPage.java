@@ -15,6 +15,8 @@ import dorladex.dorladex.Page;
 import dorladex.dorladex.Table;
 import dorladex.dorladex.TypeSpec;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Wizard page for the users that the other methods (RADIUS, Kerberos...) authenticate: each gets
  * a site of the user's name, with the interview's timers (RNDIntIdle, RNDIntSession), an optional
@@ -55,8 +57,8 @@ public final class RNDIntOtherUserPage extends GBGridPage
 
       public void
     handleUserAction (Event evt) {
-	if (evt.target == userTable && (evt.id == 5016 || evt.id == 5005))
-	    delBTN.setEnabled (evt.id == 5016);
+	if (evt.target == userTable && (evt.id == MlGridEvent.SELECT_ROW || evt.id == MlGridEvent.DESELECT_ALL))
+	    delBTN.setEnabled (evt.id == MlGridEvent.SELECT_ROW);
       }
 
       public void

@@ -14,6 +14,8 @@ import dorladex.dorladex.Table;
 import dorladex.dorladex.TypeSpec;
 import dorladex.dorladex.server.JMSHashtable;
 
+import mlsoft.mct.MlGridEvent;
+
 /**
  * Edits the IP security table ("ip.security"): per address and mask, whether incoming and
  * outgoing TCP/IP connections are allowed. The table is edited on the page; generateConfiguration
@@ -61,7 +63,7 @@ public final class MaintIPSecurityPage extends GBGridPage
 
    public void handleUserAction(Event e)
    {
-      if (e.target == secTable && e.id == 5016)
+      if (e.target == secTable && e.id == MlGridEvent.SELECT_ROW)
       {
          int row = secTable.getSelectedRow();
          addressEF.setText(secTable.getCellString(row, 0));
@@ -69,7 +71,7 @@ public final class MaintIPSecurityPage extends GBGridPage
          incomingCB.setState("Enabled".equals(secTable.getCellString(row, 2)));
          outgoingCB.setState("Enabled".equals(secTable.getCellString(row, 3)));
       }
-      if (e.target == secTable && (e.id == 5016 || e.id == 5005))
+      if (e.target == secTable && (e.id == MlGridEvent.SELECT_ROW || e.id == MlGridEvent.DESELECT_ALL))
          delButton.setEnabled(secTable.getSelectedRow() >= 0);
    }
 

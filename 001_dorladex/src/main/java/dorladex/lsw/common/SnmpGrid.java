@@ -49,17 +49,17 @@ public abstract class SnmpGrid extends EzGrid
             MlGridEvent me = (MlGridEvent) e;
             // helpString is indexed by column when orientation is 0 and by row when it is 1, so it
             // needs one entry for each.
-            if(e.id == 5015 && orientation == 0) {
+            if(e.id == MlGridEvent.SELECT_COLUMN && orientation == 0) {
                 if(me.columnType == 1) {
                     theHelp.displayString(helpString[me.column]);
                     return true;
                 }
-            } else if(e.id == 5016 && orientation == 1) {
+            } else if(e.id == MlGridEvent.SELECT_ROW && orientation == 1) {
                 if(me.rowType == 1) {
                     theHelp.displayString(helpString[me.row]);
                     return true;
                 }
-            } else if(e.id == 5008) {
+            } else if(e.id == MlGridEvent.EDIT_COMPLETE) {
                 // After editing is cancelled the cell is validated. On failure its position is
                 // kept and errFlag is set, so the next 5014 event reopens editing there until the
                 // value passes.
@@ -75,7 +75,7 @@ public abstract class SnmpGrid extends EzGrid
                     errFlag = false;
                 }
                 return true;
-            } else if(e.id == 5014) {
+            } else if(e.id == MlGridEvent.CELL_FOCUS_IN) {
                 if(errFlag) {
                     deselectAllCells(true);
                     editBegin(true, lastRow, lastCol);

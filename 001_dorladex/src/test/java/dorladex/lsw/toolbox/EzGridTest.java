@@ -23,7 +23,7 @@ class EzGridTest {
     grid.setData("1|a|\n2|b|\n3|c|\n");
     Frame f = new Frame() {
       public boolean handleEvent(Event e) {
-        if (e.id == 5016) selected = grid.getRowData(((mlsoft.mct.MlGridEvent) e).row);
+        if (e.id == mlsoft.mct.MlGridEvent.SELECT_ROW) selected = grid.getRowData(((mlsoft.mct.MlGridEvent) e).row);
         return super.handleEvent(e);
       }
     };
