@@ -27,6 +27,7 @@ import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import dorladex.dorladex.GordianTelnet;
 import dorladex.dorladex.OEMInfo;
 import dorladex.dorladex.PlatformDatabase;
 
@@ -128,7 +129,7 @@ public class ConsoleUnit
    {
       final ServerSocket ss = new ServerSocket();
       ss.setReuseAddress(true);
-      ss.bind(new InetSocketAddress(address, 23));
+      ss.bind(new InetSocketAddress(address, GordianTelnet.PORT));
       listener = ss;
       new Thread("unit " + address)
       {

@@ -280,7 +280,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 	    DatagramPacket sendPacket = 
 		new DatagramPacket( IPDiscoveryThread.sbuf,
 				    IPDiscoveryThread.sbuf.length,
-				    InetAddress.getByName(serverIP), 161 );
+				    InetAddress.getByName(serverIP), IPDiscoveryThread.SEND_PORT );
 	    DatagramPacket recPacket = 
 		new DatagramPacket( new byte[530], 530 );
 	    
