@@ -1,5 +1,6 @@
 package dorladex.lrs;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.TextField;
 
@@ -86,29 +87,29 @@ public final class MaintATHAdvKerberosTab extends MaintATHAdvBaseTab {
     // The title spans six columns on row 0. Labels sit in columns 0 and 3, with their fields in
     // columns 1 and 4 of the same row.
     setToGrid(new java.awt.Rectangle(0, 0, 6, 1), primaryPrompt);
-    setToGrid(new java.awt.Rectangle(0, 1, 1, 1), prompts[6], 17, 2);
-    setToGrid(new java.awt.Rectangle(0, 2, 1, 1), prompts[1], 17, 2);
-    setToGrid(new java.awt.Rectangle(0, 3, 1, 1), prompts[2], 17, 2);
-    setToGrid(new java.awt.Rectangle(3, 2, 1, 1), prompts[3], 17, 2);
-    setToGrid(new java.awt.Rectangle(3, 3, 1, 1), prompts[4], 17, 2);
-    setToGrid(new java.awt.Rectangle(0, 4, 1, 1), prompts[5], 17, 2);
-    setToGrid(new java.awt.Rectangle(3, 4, 1, 1), prompts[7], 17, 2);
-    setToGrid(new java.awt.Rectangle(0, 5, 1, 1), prompts[9], 17, 2);
-    setToGrid(new java.awt.Rectangle(3, 5, 1, 1), prompts[8], 17, 2);
-    setToGrid(new java.awt.Rectangle(0, 6, 1, 1), prompts[10], 17, 2);
-    setToGrid(new java.awt.Rectangle(3, 6, 1, 1), prompts[11], 17, 2);
+    setToGrid(new java.awt.Rectangle(0, 1, 1, 1), prompts[6], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(0, 2, 1, 1), prompts[1], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(0, 3, 1, 1), prompts[2], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(3, 2, 1, 1), prompts[3], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(3, 3, 1, 1), prompts[4], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(0, 4, 1, 1), prompts[5], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(3, 4, 1, 1), prompts[7], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(0, 5, 1, 1), prompts[9], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(3, 5, 1, 1), prompts[8], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(0, 6, 1, 1), prompts[10], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+    setToGrid(new java.awt.Rectangle(3, 6, 1, 1), prompts[11], GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
 
-    setToGrid(new java.awt.Rectangle(1, 1, 1, 1), encryptionCH, 17, 0);
-    setToGrid(new java.awt.Rectangle(1, 2, 1, 1), primaryServerFF, 17, 0);
-    setToGrid(new java.awt.Rectangle(1, 3, 1, 1), secondServerFF, 17, 0);
-    setToGrid(new java.awt.Rectangle(4, 2, 1, 1), authenticatorPP, 17, 0);
-    setToGrid(new java.awt.Rectangle(4, 3, 1, 1), principleTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(1, 4, 1, 1), instanceTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(4, 4, 1, 1), kvnoTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(1, 5, 1, 1), portTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(4, 5, 1, 1), maxtriesTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(1, 6, 1, 1), realmTF, 17, 0);
-    setToGrid(new java.awt.Rectangle(4, 6, 1, 1), timeoutTF, 17, 0);
+    setToGrid(new java.awt.Rectangle(1, 1, 1, 1), encryptionCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(1, 2, 1, 1), primaryServerFF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(1, 3, 1, 1), secondServerFF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(4, 2, 1, 1), authenticatorPP, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(4, 3, 1, 1), principleTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(1, 4, 1, 1), instanceTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(4, 4, 1, 1), kvnoTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(1, 5, 1, 1), portTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(4, 5, 1, 1), maxtriesTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(1, 6, 1, 1), realmTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new java.awt.Rectangle(4, 6, 1, 1), timeoutTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
   }
 
   public void setDefaults() {

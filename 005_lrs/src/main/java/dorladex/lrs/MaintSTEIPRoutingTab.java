@@ -2,6 +2,7 @@ package dorladex.lrs;
 
 import java.awt.Checkbox;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Rectangle;
 import java.awt.TextField;
 
@@ -56,25 +57,25 @@ public final class MaintSTEIPRoutingTab extends MaintSTEAdvBaseTab {
     // settings start at row 3.
     setToGrid(new Rectangle(0,0,3,1), primaryPrompt);
 
-    setToGrid(new Rectangle(0,1,3,2), ripPrompt, 17, 0);
+    setToGrid(new Rectangle(0,1,3,2), ripPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    setToGrid(new Rectangle(0,3,2,1), ripListenPrompt, 17, 0);
+    setToGrid(new Rectangle(0,3,2,1), ripListenPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
     // gbc is shared across setToGrid calls, so the 20-pixel indent stays set until it is put back
     // to 0 before the next prompt.
     gbc.insets.left = 20;
-    setToGrid(new Rectangle(2,3,1,1), ripListenCB, 17, 0);
+    setToGrid(new Rectangle(2,3,1,1), ripListenCB, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    gbc.insets.left = 0; setToGrid(new Rectangle(0,4,2,1), ripSendPrompt, 17, 0);
+    gbc.insets.left = 0; setToGrid(new Rectangle(0,4,2,1), ripSendPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
     gbc.insets.left = 20;
-    setToGrid(new Rectangle(2,4,1,1), ripSendCB, 17, 0);
+    setToGrid(new Rectangle(2,4,1,1), ripSendCB, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    gbc.insets.left = 0; setToGrid(new Rectangle(0,5,2,1), ripMetricPrompt, 17, 0);
+    gbc.insets.left = 0; setToGrid(new Rectangle(0,5,2,1), ripMetricPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
     gbc.insets.left = 20;
-    setToGrid(new Rectangle(2,5,1,1), ripMetricTF, 17, 0);
+    setToGrid(new Rectangle(2,5,1,1), ripMetricTF, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    gbc.insets.left = 0; setToGrid(new Rectangle(0,6,2,1), ripUpdatePrompt, 17, 0);
+    gbc.insets.left = 0; setToGrid(new Rectangle(0,6,2,1), ripUpdatePrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
     gbc.insets.left = 20;
-    setToGrid(new Rectangle(2,6,1,1), ripUpdateEF, 17, 0);
+    setToGrid(new Rectangle(2,6,1,1), ripUpdateEF, GridBagConstraints.WEST, GridBagConstraints.NONE);
   }
 
   /**

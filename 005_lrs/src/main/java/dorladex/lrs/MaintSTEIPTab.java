@@ -3,6 +3,7 @@ package dorladex.lrs;
 import java.awt.Checkbox;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Rectangle;
 import java.awt.TextField;
 
@@ -63,17 +64,17 @@ public final class MaintSTEIPTab extends MaintSTEAdvBaseTab {
 	// Put'em on the grid
 
 	setToGrid(new Rectangle(0, yloc++, 5, 1), primaryPrompt);
-	setToGrid(new Rectangle(0, yloc, 4, 1), enablePrompt, 17, 2);
-	setToGrid(new Rectangle(4, yloc++, 1, 1), protocolEnableCB, 17, 0);
-	setToGrid(new Rectangle(0, yloc, 4, 1), defaultPrompt, 17, 2);
-	setToGrid(new Rectangle(4, yloc++, 1, 1), defaultRouteCB, 17, 0);
+	setToGrid(new Rectangle(0, yloc, 4, 1), enablePrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+	setToGrid(new Rectangle(4, yloc++, 1, 1), protocolEnableCB, GridBagConstraints.WEST, GridBagConstraints.NONE);
+	setToGrid(new Rectangle(0, yloc, 4, 1), defaultPrompt, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
+	setToGrid(new Rectangle(4, yloc++, 1, 1), defaultRouteCB, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
 	// The slot prompt and field live inside the conditional panel, so they sit on one line under
 	// its "Enable" control.
 	compressionCP.setLayout(new FlowLayout());
 	compressionCP.add(compressionSlotsPrompt);
 	compressionCP.add(compressionSlotsTF);
-	setToGrid(new Rectangle(0,yloc,5,1), compressionCP, 17, 0);
+	setToGrid(new Rectangle(0,yloc,5,1), compressionCP, GridBagConstraints.WEST, GridBagConstraints.NONE);
     }
     public void
     setDefaults()

@@ -1,6 +1,7 @@
 package dorladex.lrs;
 
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
@@ -59,17 +60,17 @@ public final class MaintSTEIPXRoutingTab extends MaintSTEAdvBaseTab {
     setToGrid(new Rectangle(0,0,3,1), primaryPrompt);
     setToGrid(new Rectangle(0,1,3,2), ripsapPrompt);
 
-    setToGrid(new Rectangle(0,3,2,1), ripListenPrompt, 17, 0);
-    setToGrid(new Rectangle(2,3,1,1), ripListenCH, 17, 0);
+    setToGrid(new Rectangle(0,3,2,1), ripListenPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new Rectangle(2,3,1,1), ripListenCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    setToGrid(new Rectangle(0,4,2,1), ripSendPrompt, 17, 0);
-    setToGrid(new Rectangle(2,4,1,1), ripSendCH, 17, 0);
+    setToGrid(new Rectangle(0,4,2,1), ripSendPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new Rectangle(2,4,1,1), ripSendCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    setToGrid(new Rectangle(0,5,2,1), sapListenPrompt, 17, 0);
-    setToGrid(new Rectangle(2,5,1,1), sapListenCH, 17, 0);
+    setToGrid(new Rectangle(0,5,2,1), sapListenPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new Rectangle(2,5,1,1), sapListenCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
 
-    setToGrid(new Rectangle(0,6,2,1), sapSendPrompt, 17, 0);
-    setToGrid(new Rectangle(2,6,1,1), sapSendCH, 17, 0);
+    setToGrid(new Rectangle(0,6,2,1), sapSendPrompt, GridBagConstraints.WEST, GridBagConstraints.NONE);
+    setToGrid(new Rectangle(2,6,1,1), sapSendCH, GridBagConstraints.WEST, GridBagConstraints.NONE);
   }
 
   public void setDefaults() {

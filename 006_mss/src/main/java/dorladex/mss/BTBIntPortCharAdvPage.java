@@ -2,6 +2,7 @@ package dorladex.mss;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.Panel;
 
 import dorladex.dorladex.ConditionalPanel;
@@ -88,13 +89,13 @@ public final class BTBIntPortCharAdvPage extends GBGridPage
         // Row 0 holds the prompt across all four columns. Rows 1 to 3 hold the name, the
         // inactivity panel and the serial delay, with each side two columns wide.
         setToGrid(0, 0, 4, 1, prompt);
-        setToGrid(0, 1, 2, 1, myLabel, 17, 0);
-        setToGrid(0, 2, 2, 1, inactivityCP, 17, 0);
-        setToGrid(0, 3, 2, 1, serialPanel, 17, 0);
+        setToGrid(0, 1, 2, 1, myLabel, GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(0, 2, 2, 1, inactivityCP, GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(0, 3, 2, 1, serialPanel, GridBagConstraints.WEST, GridBagConstraints.NONE);
         
-        setToGrid(2, 1, 2, 1, otherLabel, 17, 0);
-        setToGrid(2, 2, 2, 1, otherInactivityCP, 17, 0);
-        setToGrid(2, 3, 2, 1, otherSerialPanel, 17, 0);
+        setToGrid(2, 1, 2, 1, otherLabel, GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(2, 2, 2, 1, otherInactivityCP, GridBagConstraints.WEST, GridBagConstraints.NONE);
+        setToGrid(2, 3, 2, 1, otherSerialPanel, GridBagConstraints.WEST, GridBagConstraints.NONE);
         
         // This component doesn't want any extra space,
         // so no weighting is done.

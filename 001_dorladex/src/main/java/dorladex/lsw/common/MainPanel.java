@@ -124,29 +124,29 @@ public abstract class MainPanel extends Panel {
         // fill 2 is HORIZONTAL and 1 is BOTH. gridwidth 0 is REMAINDER, so each component gets a
         // row of its own. The two weighty 0.5 rows split spare height equally between the
         // selection control and the help text.
-        gc.fill = 2;
+        gc.fill = GridBagConstraints.HORIZONTAL;
         gc.weightx = 0.0;
         gc.weighty = 0.0;
         Label l = new Label("Selection:");
         l.setFont(titleFont);
         g.setConstraints(l, gc);
         westPanel.add(l);
-        gc.fill  = 1;
+        gc.fill  = GridBagConstraints.BOTH;
         gc.weighty = 0.5;
         g.setConstraints(theControl, gc);
         westPanel.add(theControl);
 
-        gc.fill = 2;
+        gc.fill = GridBagConstraints.HORIZONTAL;
         gc.weighty = 0.0;
         l = new Label("Help:");
         l.setFont(titleFont);
         g.setConstraints(l, gc);
         westPanel.add(l);
-        gc.fill  = 1;
+        gc.fill  = GridBagConstraints.BOTH;
         gc.weighty = 0.5;
         g.setConstraints(theHelp, gc);
         westPanel.add(theHelp);
-        gc.fill = 2;
+        gc.fill = GridBagConstraints.HORIZONTAL;
         gc.weighty = 0.0;
         g.setConstraints(theProgress, gc);
         westPanel.add(theProgress);
