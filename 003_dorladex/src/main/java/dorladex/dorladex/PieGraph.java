@@ -557,7 +557,7 @@ public class PieGraph extends Graph {
 
    private String getValueString(double value) {
       // Percents are fractions of the total, so a piece of 5 out of 20 shows "0.25".
-      if (theUsePercents) return String.valueOf((double)(value/theSum));
+      if (theUsePercents) return String.valueOf(value/theSum);
       else return String.valueOf(value);
    }
 }

@@ -85,7 +85,7 @@ public final class SRVIntServicePage extends GBRelativePage {
 		String pageName = getClass().getName();
 		// The service name is the value SRVIntGeneralPage stored in the database. Every key below
 		// is "service.<name>.<field>".
-		String serviceName = (String) server.getItemFromDatabase("SRVServiceName");
+		String serviceName = server.getItemFromDatabase("SRVServiceName");
 		String val; // temp for below calculations
 		int ref;
 
@@ -120,7 +120,7 @@ public final class SRVIntServicePage extends GBRelativePage {
 	}
 
 	public void setDefaults() {
-		String serviceName = (String) server.getItemFromDatabase("SRVServiceName");
+		String serviceName = server.getItemFromDatabase("SRVServiceName");
 		String base = "service." + serviceName + ".";
 
 		// The fields are filled in this order. A missing key throws NoSuchKeyNodeError, which is

@@ -104,7 +104,7 @@ public final class MaintCMDAdvStringsTab extends MaintPRTAdvBaseTab
 	for(int i = 0; i < servInfo.length; i++){
 	    // The type spec is looked up without a port number. Checking stops at the first failing
 	    // field, which gets focus with its text selected.
-	    if(!(server.getTypeSpec((String)("port.modem." + servInfo[i])).check(listFieldsTF[i]))){
+	    if(!(server.getTypeSpec("port.modem." + servInfo[i]).check(listFieldsTF[i]))){
 		TypeSpec.DisplayErrorDialog(window,validateInfo[i]);
 		listFieldsTF[i].requestFocus();
 		listFieldsTF[i].selectAll();
@@ -125,7 +125,7 @@ public final class MaintCMDAdvStringsTab extends MaintPRTAdvBaseTab
     public static void generateConfig(Server server,
 				      int portNum, Hashtable ht){
 	for(int i = 0; i < servInfo.length; i++){
-	    server.set((String)("port." + portNum + ".modem." + servInfo[i]),
+	    server.set("port." + portNum + ".modem." + servInfo[i],
 		   (String)ht.get("com_def_" + i));
 	}
     }

@@ -36,7 +36,7 @@ public final class MaintMIPIntPortsPage extends dorladex.dorladex.Page
         startingPort = ((LRSServer)super.server).getStartingPortNumber();
         endingPort = ((LRSServer)super.server).getEndingPortNumber();
 		numPorts = endingPort - startingPort + 1;
-        siteName = (String)super.server.getItemFromDatabase("ISPSiteName");
+        siteName = super.server.getItemFromDatabase("ISPSiteName");
 
 		Panel portsPanel = new Panel();
 

@@ -8,7 +8,6 @@ import java.awt.Panel;
 import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.NoSuchImageException;
 import dorladex.dorladex.Page;
-import dorladex.dorladex.ScriptPanel;
 import dorladex.dorladex.Table;
 
 public final class MaintMIPIntSelSitePage extends dorladex.dorladex.Page
@@ -95,7 +94,7 @@ public final class MaintMIPIntSelSitePage extends dorladex.dorladex.Page
         if ((evt.id == Event.ACTION_EVENT) &&
             (evt.target == table))
         {
-            ((ScriptPanel)getParentSP()).rightButtonCallback();
+            getParentSP().rightButtonCallback();
         }
 	}
 
@@ -109,7 +108,7 @@ public final class MaintMIPIntSelSitePage extends dorladex.dorladex.Page
 	{
 		dorladex.dorladex.Debug.report("FLOW", 9, "ModISPPortIntPage1: setDefaults()");
 
-		String ispSite = (String)super.server.getItemFromDatabase("ISPSiteName");
+		String ispSite = super.server.getItemFromDatabase("ISPSiteName");
 
 		table.deleteAllRows();
 		String[] siteNames = super.server.listChildren("site");

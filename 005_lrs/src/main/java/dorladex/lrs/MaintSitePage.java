@@ -162,7 +162,7 @@ public final class MaintSitePage extends Page {
 				existRoutesHash = fillRouteHash();
 			}
 			String rowKey = null;
-			String rowVal = (String)siteTable.getCellString(siteTable.getSelectedRow(), 0);
+			String rowVal = siteTable.getCellString(siteTable.getSelectedRow(), 0);
 			// fillRouteHash stores every route's site name in uppercase, so the selected name is
 			// uppercased to match.
 			if (checkRouteHash(rowVal.toUpperCase())) {

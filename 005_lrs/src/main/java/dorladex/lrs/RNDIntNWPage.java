@@ -252,7 +252,7 @@ public final class RNDIntNWPage extends Page {
 	
 	// Only "Enabled", in any letter case, leads to RNDIntATPage. A null or any other value goes to
 	// RNDIntLineProtoPage.
-	val = (String)(server.getItemFromDatabase("RNDIntATPage"));
+	val = server.getItemFromDatabase("RNDIntATPage");
 	if (val != null) {
 	    if (val.equalsIgnoreCase("Enabled")) {
 		return super.getPage("RNDIntATPage");

@@ -412,7 +412,7 @@ public final class AlarmConfig extends Dialog {
 	selEventType++;
 
 	/* interval */
-	intervalValue = (String)intervalChoice.getSelectedItem();
+	intervalValue = intervalChoice.getSelectedItem();
     
 	/* owner name */
 	ownerString = ownerFld.getText();
@@ -621,7 +621,7 @@ public final class AlarmConfig extends Dialog {
 	    error(msg.msg + " (" +  i  + "," + col + ")");
 	    return;
 	}
-	((AlarmEventGroup)theParent).configDone(row);
+	theParent.configDone(row);
     }
 
     /**

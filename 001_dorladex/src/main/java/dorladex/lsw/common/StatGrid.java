@@ -110,7 +110,7 @@ public final class StatGrid extends SnmpGrid implements DeferInitiable {
                    // Parsing and printing again normalizes the value, so "007" becomes "7". Text
                    // that is not a decimal int, including values beyond the int range, throws. The
                    // error is ignored and the Port cell keeps its old value.
-                   setCell(row, 1,"" + (int)(Integer.parseInt(val)));
+                   setCell(row, 1,"" + Integer.parseInt(val));
                 }
                 catch (Exception e) {}
             }

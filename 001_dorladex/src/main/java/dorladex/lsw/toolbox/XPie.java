@@ -224,12 +224,12 @@ public Insets insets(){
 private void drawPieShadow(Graphics g, int x, int y, int w, int h,
                                                 double from, double to){
     if(from < 180.0 && from+to > 360.0){
-        drawArcLines(g, x, y, w, h, (int)180, (int)180);
+        drawArcLines(g, x, y, w, h, 180, 180);
         return;
     }
     if(from >= 180.0 && to-(360.0-from) > 180.0){
         drawArcLines(g, x, y, w, h, (int)from, (int)(360.0-from));
-        drawArcLines(g, x, y, w, h, (int)180, (int)(to-(180.0-from)));
+        drawArcLines(g, x, y, w, h, 180, (int)(to-(180.0-from)));
         return;
     }
     if(from >= 180.0 && from+to <= 360.0){
@@ -237,7 +237,7 @@ private void drawPieShadow(Graphics g, int x, int y, int w, int h,
         return;
     }
     if(from < 180.0 && from+to <= 360.0){
-        drawArcLines(g, x, y, w, h, (int)180, (int)(to-(180.0-from)));
+        drawArcLines(g, x, y, w, h, 180, (int)(to-(180.0-from)));
         return;
     }
     if(from >= 180.0 && from+to > 360.0){

@@ -26,7 +26,7 @@ public class BootPServer
 
     public static long buildLong(IPAddressEntryField fs) {
         int v[] = fs.getValues();
-        long rv = (long) (((long) v[0] << 24) |
+        long rv = (((long) v[0] << 24) |
                           ((long) v[1] << 16) |
                           ((long) v[2] << 8) |
                           ((long) v[3]));
