@@ -199,8 +199,7 @@ public class AuthenticationCN extends CategoryNode {
 	{
 		// The level is the single character 12 places before the category name. For example, a
 		// name found at 40 gives the character at 28. The name must start at index 12 or later.
-		String testString = result.substring(marker - 12, marker - 11);
-		return testString;
+		return result.substring(marker - 12, marker - 11);
 	}
 
 	//

@@ -25,7 +25,6 @@ public class FilterRuleKN extends KeyNode
 	public boolean getValuesFromServer() { return false; }
 	private Node getChildTable(StringBuffer spec)
 	{
-		Node childNode = getNodeRef(spec);
-		return childNode;
+		return getNodeRef(spec);
 	}
 }
