@@ -120,9 +120,8 @@ public abstract class MainPanel extends Panel {
         GridBagConstraints gc = new GridBagConstraints();
         westPanel.setLayout(g);
         gc.insets = new Insets(2, 4, 2, 4);
-        gc.gridwidth = 0;
-        // fill 2 is HORIZONTAL and 1 is BOTH. gridwidth 0 is REMAINDER, so each component gets a
-        // row of its own. The two weighty 0.5 rows split spare height equally between the
+        gc.gridwidth = GridBagConstraints.REMAINDER;
+        // Each component gets a row of its own. The two weighty 0.5 rows split spare height equally between the
         // selection control and the help text.
         gc.fill = GridBagConstraints.HORIZONTAL;
         gc.weightx = 0.0;
