@@ -269,7 +269,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 	String value="";
 	// The local port rotates through 34719 to 39719. The counter is static, so all windows share
 	// one rotation.
-	int port = 34719 + port_rel++; // next local port in the rotating range
+	int port = IPDiscoveryThread.READ_PORT + port_rel++; // next local port in the rotating range
 	if( port_rel > 5000 ) { port_rel = 0; }
 	
 	DatagramSocket sendSock = null;
@@ -282,7 +282,7 @@ public class BootPWindow extends JMFrame implements BootPClient, ActionListener,
 				    IPDiscoveryThread.sbuf.length,
 				    InetAddress.getByName(serverIP), IPDiscoveryThread.SEND_PORT );
 	    DatagramPacket recPacket = 
-		new DatagramPacket( new byte[530], 530 );
+		new DatagramPacket( new byte[IPDiscoveryThread.PACKET_SIZE], IPDiscoveryThread.PACKET_SIZE );
 	    
 	    // create new timeout of 1 sec
 	    sendSock.setSoTimeout(1000);
