@@ -349,6 +349,12 @@ public final class AlarmConfig extends Dialog {
         add("South", lower);
     }
 
+    /** The edited alarm's existing event, else the next free event index. */
+    private String eventIndex() {
+	return (row >= 0 && eventRow >= 0) ? String.valueOf(eventIdx)
+	    : (String)((EzGrid)event).getNextIndexValue(0);
+    }
+
     /**
      * Writes the dialog's values to the device by SNMP sets, first the event entry and then the
      * alarm entry. It stops at the first failed set and reports it through error(). configDone()
@@ -427,9 +433,7 @@ public final class AlarmConfig extends Dialog {
 	    rThreshold = "0";
 	}
 	else {
-	    if (rEventIdx == null || rEventIdx.equals("0"))
-		rEventIdx = (row >= 0 && eventRow >= 0) ? String.valueOf(eventIdx)
-		    : (String)((EzGrid)event).getNextIndexValue(0);
+	    if (rEventIdx == null || rEventIdx.equals("0")) rEventIdx = eventIndex();
 	
 	    rThreshold = risingThresholdFld.getText();
             if (rThreshold.length() == 0) rThreshold = "0";
@@ -444,9 +448,7 @@ public final class AlarmConfig extends Dialog {
 	    // falling reuses the rising event index when it had none or 0, so both thresholds report
 	    // through one event.
 	    if (rEventIdx.equals("0")) {
-	        if (fEventIdx == null || fEventIdx.equals("0"))
-		    fEventIdx = (row >= 0 && eventRow >= 0) ? String.valueOf(eventIdx)
-			: (String)((EzGrid)event).getNextIndexValue(0);
+	        if (fEventIdx == null || fEventIdx.equals("0")) fEventIdx = eventIndex();
 	    }
 	    else {
 	        if (fEventIdx == null || fEventIdx.equals("0")) fEventIdx = rEventIdx;
