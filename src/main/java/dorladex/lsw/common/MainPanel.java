@@ -121,8 +121,8 @@ public abstract class MainPanel extends Panel {
         westPanel.setLayout(g);
         gc.insets = new Insets(2, 4, 2, 4);
         gc.gridwidth = GridBagConstraints.REMAINDER;
-        // Each component gets a row of its own. The two weighty 0.5 rows split spare height equally between the
-        // selection control and the help text.
+        // Each component gets a row of its own. The two weighty 0.5 rows split spare height
+        // equally between the selection control and the help text.
         gc.fill = GridBagConstraints.HORIZONTAL;
         gc.weightx = 0.0;
         gc.weighty = 0.0;

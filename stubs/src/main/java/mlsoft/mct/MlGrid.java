@@ -56,14 +56,16 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
       synchronized (this) {
          int newHeadingRows = intOr(r.get("headingRows"), hRows), newRows = intOr(r.get("rows"), rows);
          int newHeadingCols = intOr(r.get("headingColumns"), hCols), newCols = intOr(r.get("columns"), cols);
-         if (newHeadingRows != hRows || newRows != rows || newHeadingCols != hCols || newCols != cols) resizeGrid(newHeadingRows, newRows, newHeadingCols, newCols);
+         if (newHeadingRows != hRows || newRows != rows || newHeadingCols != hCols || newCols != cols)
+            resizeGrid(newHeadingRows, newRows, newHeadingCols, newCols);
          visRows = intOr(r.get("visibleRows"), visRows);
          visCols = intOr(r.get("visibleColumns"), visCols);
          top = Math.max(0, Math.min(intOr(r.get("scrollRow"), top), rows - 1));
          if (r.get("selectionPolicy") != null) policy = (String) r.get("selectionPolicy");
          boolean rowHeading = "HEADING".equals(r.get("rowType")), colHeading = "HEADING".equals(r.get("columnType"));
          int row = intOr(r.get("row"), -1), col = intOr(r.get("column"), -1);
-         int w = intOr(r.get("columnWidth"), -1), firstCol = colHeading ? 0 : hCols, endCol = colHeading ? hCols : hCols + cols;
+         int w = intOr(r.get("columnWidth"), -1);
+         int firstCol = colHeading ? 0 : hCols, endCol = colHeading ? hCols : hCols + cols;
          int firstRow = rowHeading ? 0 : hRows, endRow = rowHeading ? hRows : hRows + rows;
          if (col >= 0) { firstCol += col; endCol = firstCol + 1; }
          if (row >= 0) { firstRow += row; endRow = firstRow + 1; }
@@ -101,7 +103,8 @@ public class MlGrid extends MlPanel implements AdjustmentListener, ActionListene
          Vector v = new Vector();
          for (int C = 0; C < newHeadingCols + newCols; C++) {
             int oldCol = oldIndex(C, newHeadingCols, hCols, cols);
-            v.addElement(oldRow >= 0 && oldCol >= 0 ? cell(oldRow, oldCol) : (R < newHeadingRows || C < newHeadingCols ? defH : defC).copy());
+            v.addElement(oldRow >= 0 && oldCol >= 0 ? cell(oldRow, oldCol)
+               : (R < newHeadingRows || C < newHeadingCols ? defH : defC).copy());
          }
          g.addElement(v);
       }
