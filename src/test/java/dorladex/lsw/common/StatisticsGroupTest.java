@@ -18,15 +18,29 @@ class StatisticsGroupTest
 {
    static final String ADDR = "127.0.0.93";
 
-   @Test
-   void statisticsPanelReadsThePortCounters() throws Exception
+   /** The statistics panel of the stand-in switch at addr, with its read and write communities. */
+   static StatPanel open(String addr) throws Exception
    {
-      LswSwitch unit = LswSwitch.start(ADDR);
       Script.pictureManager = new PictureManager(null);
       Vector communities = new Vector();
       communities.addElement("public");
       communities.addElement("private");
-      StatPanel panel = new StatPanel(ADDR, "LSW8F-S", communities);
+      return new StatPanel(addr, "LSW8F-S", communities);
+   }
+
+   /** The panel's i-th content group. */
+   static ContentPanel content(StatPanel panel, int i) throws Exception
+   {
+      Field f = MainPanel.class.getDeclaredField("theContent");
+      f.setAccessible(true);
+      return ((ContentPanel[]) f.get(panel))[i];
+   }
+
+   @Test
+   void statisticsPanelReadsThePortCounters() throws Exception
+   {
+      LswSwitch unit = LswSwitch.start(ADDR);
+      StatPanel panel = open(ADDR);
       try {
          StatGrid g = StatisticsGroup.statGrid;
          assertEquals(8, g.numberOfRows());
@@ -34,9 +48,7 @@ class StatisticsGroupTest
          long packets = Long.parseLong((String) g.getCellValue(0, 4));
          assertTrue(packets > 0);
          Thread.sleep(1200);   // the switch's counters move every second
-         Field f = MainPanel.class.getDeclaredField("theContent");
-         f.setAccessible(true);
-         ((ContentPanel[]) f.get(panel))[0].anAction(null);
+         content(panel, 0).anAction(null);
          assertTrue(Long.parseLong((String) g.getCellValue(0, 4)) > packets);
       } finally {
          panel.stopAll();
@@ -47,17 +59,13 @@ class StatisticsGroupTest
    @Test
    void aSecondStatisticsPanelShowsItsOwnSwitch() throws Exception
    {
-      Script.pictureManager = new PictureManager(null);
-      Vector communities = new Vector();
-      communities.addElement("public");
-      communities.addElement("private");
       LswSwitch unit = LswSwitch.start("127.0.0.201");
-      StatPanel panel = new StatPanel("127.0.0.201", "LSW8F-S", communities);
+      StatPanel panel = open("127.0.0.201");
       String first = (String) StatisticsGroup.statGrid.getCellValue(0, 4);
       panel.stopAll();
       unit.stop();
       unit = LswSwitch.start("127.0.0.202");
-      panel = new StatPanel("127.0.0.202", "LSW8F-S", communities);
+      panel = open("127.0.0.202");
       try {
          // the second switch's own counters, not the first one's
          assertNotEquals(first, StatisticsGroup.statGrid.getCellValue(0, 4));
@@ -71,15 +79,9 @@ class StatisticsGroupTest
    void editingAUtilizationAlarmKeepsItsPort() throws Exception
    {
       LswSwitch unit = LswSwitch.start("127.0.0.203");
-      Script.pictureManager = new PictureManager(null);
-      Vector communities = new Vector();
-      communities.addElement("public");
-      communities.addElement("private");
-      StatPanel panel = new StatPanel("127.0.0.203", "LSW8F-S", communities);
+      StatPanel panel = open("127.0.0.203");
       try {
-         Field f = MainPanel.class.getDeclaredField("theContent");
-         f.setAccessible(true);
-         AlarmEventGroup group = (AlarmEventGroup) ((ContentPanel[]) f.get(panel))[2];
+         AlarmEventGroup group = (AlarmEventGroup) content(panel, 2);
          AlarmEventGroup.alarmGrid.initiate();
          AlarmEventGroup.eventGrid.initiate();
          group.anAction(AlarmEventGroup.eventGrid);
