@@ -30,7 +30,7 @@ public abstract class MaintATHAdvBaseTab extends GBGridPage {
 
     /**
      * Remembers st for returnToPage and looks for it among the values, not the keys, of
-     * "AM_phash". Each write to state sets stateChange, even when the value is unchanged.
+     * "AM_phash". A change of state sets stateChange.
      */
     protected boolean hasPrecedence(String st) {
 	stateString = st;
@@ -38,14 +38,14 @@ public abstract class MaintATHAdvBaseTab extends GBGridPage {
 	for (Enumeration e = phash.elements(); e.hasMoreElements(); ) {
 	    String item = (String)e.nextElement();
 	    if (item.equals(st)) {
-		if (state != INVALID_PRECEDENCE) {
+		if (state != VALID_PRECEDENCE) {
 		    stateChange = true;
 		    state = VALID_PRECEDENCE;
 		}
 		return true;
 	    }
 	}
-	if (state != VALID_PRECEDENCE) {
+	if (state != INVALID_PRECEDENCE) {
 		stateChange = true;
 	    state = INVALID_PRECEDENCE;
 	}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Event;
 import java.awt.List;
 import java.awt.TextField;
+import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -16,6 +17,7 @@ import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
 import dorladex.dorladex.Table;
+import dorladex.dorladex.TestUnit;
 import dorladex.dorladex.Ui;
 
 /** Authentication maintenance against a stand-in LRS2: local users, precedence and RADIUS. */
@@ -116,6 +118,29 @@ class AuthenticationTest
       u.next();
       String db = u.send("list dialback");
       assertFalse(db.contains("wilma") || db.contains("barney"), db);
+   }
+
+   /** The Local tab kept its look when Local lost, then regained, its precedence level. */
+   @Test
+   void localTabFollowsItsPrecedenceLevel() throws Exception
+   {
+      u.send("def authentication precedence 1 local");
+      u.refresh();
+      Page p = open();
+      assertEquals(1, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
+      Page prec = tab(p, "Precedence");
+      Table levels = (Table) MaintenanceTest.nth(prec, Table.class, 0);
+      levels.selectRow(0, true);
+      prec.buttonClicked(MaintenanceTest.button(prec, "Clear"), "Clear");
+      assertEquals(0, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
+      tab(p, "Precedence");
+      levels.selectRow(0, true);
+      u.answer(PrecedenceDialog.class, d -> {
+         ((List) MaintenanceTest.nth(d, List.class, 0)).select(5);
+         MaintenanceTest.ok(d);
+      });
+      prec.buttonClicked(MaintenanceTest.button(prec, "Edit..."), "Edit...");
+      assertEquals(1, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
    }
 
    @Test
