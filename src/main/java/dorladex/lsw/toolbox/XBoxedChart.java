@@ -104,9 +104,7 @@ public abstract class XBoxedChart extends Canvas
 	  // Rounds up to the next multiple of scale, even when already exact: 40 with scale 20 gives
 	  // 60.
 	  chartYMax = ((chartYMax/scale) + 1) * scale * adjustFactor;
-	  yMaxStr = Long.toString((int)chartYMax);
-	  if (yMaxStr.length() > 2)
-	   yMaxStr = yMaxStr.substring(0,2);
+	  yMaxStr = Long.toString(chartYMax/adjustFactor);
 	  
 	 }
 	 /**
