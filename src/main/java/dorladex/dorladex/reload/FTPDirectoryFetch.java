@@ -72,9 +72,15 @@ public class FTPDirectoryFetch {
 					//	Wait for the server greeting.
 					try {
 						if (!bis.ready()) continue;
-						// Drains every greeting line; any 2xx line advances to the USER step.
+						// Drains every greeting line; any 2xx line advances to the USER step, and a
+						// 4xx or 5xx line ends the fetch with that line as the error.
 						for (String resp = null; (resp = bis.readLine()) != null; ) {
 							if (resp.startsWith("2")) macro_state = LOGIN_USER;
+							else if (resp.startsWith("4") || resp.startsWith("5")) {
+								control.close();
+								if (err != null) err.append(resp);
+								return null;
+							}
 						}
 						continue;
 					} catch (InterruptedIOException io) {

@@ -7,7 +7,12 @@ import java.awt.Event;
 import java.awt.List;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -98,6 +103,24 @@ class BrowseFTPSiteDialogTest
          assertEquals(Arrays.asList("V3.7/2 [newer than V3.6/1]", "V3.6/1 [current version]"), shown);
       } finally {
          notes.delete();
+      }
+   }
+
+   /** A site that greets with a refusal, such as too many users, left the fetch waiting for ever. */
+   @Test
+   void aRefusingGreetingEndsTheFetch() throws Exception
+   {
+      try (ServerSocket busy = new ServerSocket(21, 1, InetAddress.getByName("127.0.0.204"))) {
+         new Thread(() -> {
+            try (Socket s = busy.accept()) {
+               s.getOutputStream().write("421 Too many users\r\n".getBytes());
+               s.getInputStream().read();
+            } catch (IOException e) { }
+         }).start();
+         StringBuffer err = new StringBuffer();
+         assertTimeoutPreemptively(Duration.ofSeconds(20),
+            () -> assertNull(new FTPDirectoryFetch().doFetch("ftp://127.0.0.204/release/", err)));
+         assertEquals("421 Too many users", err.toString());
       }
    }
 }
