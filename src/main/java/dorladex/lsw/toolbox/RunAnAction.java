@@ -16,4 +16,4 @@ package dorladex.lsw.toolbox;
  *  }
  **/
 
-public class RunAnAction implements Runnable {ActionClass theTarget;Object theArg;private Thread t;public RunAnAction(ActionClass who, Object arg){theTarget=who;theArg=arg;t=new Thread(this);t.setPriority(Thread.NORM_PRIORITY-1);t.start();}public void run(){theTarget.anAction(theArg);}public void stop(){if(t!=null){try{t.stop();t.join();}catch(InterruptedException e){}finally{t=null;}}}};
+public class RunAnAction implements Runnable {ActionClass theTarget;Object theArg;private Thread t;public RunAnAction(ActionClass who, Object arg){theTarget=who;theArg=arg;t=new Thread(this);t.setPriority(Thread.NORM_PRIORITY-1);t.start();}public void run(){theTarget.anAction(theArg);}public void stop(){if(t!=null){try{t.stop();t.join();}catch(InterruptedException e){}catch(UnsupportedOperationException e){t.interrupt();}finally{t=null;}}}};
