@@ -17,7 +17,6 @@ import dorladex.dorladex.LinkLabel;
 import dorladex.dorladex.Page;
 import dorladex.dorladex.TabPanel;
 import dorladex.dorladex.Table;
-import dorladex.dorladex.TestUnit;
 import dorladex.dorladex.Ui;
 
 /** Authentication maintenance against a stand-in LRS2: local users, precedence and RADIUS. */
@@ -127,12 +126,12 @@ class AuthenticationTest
       u.send("def authentication precedence 1 local");
       u.refresh();
       Page p = open();
-      assertEquals(1, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
+      assertEquals(1, LRSUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
       Page prec = tab(p, "Precedence");
       Table levels = (Table) MaintenanceTest.nth(prec, Table.class, 0);
       levels.selectRow(0, true);
       prec.buttonClicked(MaintenanceTest.button(prec, "Clear"), "Clear");
-      assertEquals(0, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
+      assertEquals(0, LRSUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
       tab(p, "Precedence");
       levels.selectRow(0, true);
       u.answer(PrecedenceDialog.class, d -> {
@@ -140,7 +139,7 @@ class AuthenticationTest
          MaintenanceTest.ok(d);
       });
       prec.buttonClicked(MaintenanceTest.button(prec, "Edit..."), "Edit...");
-      assertEquals(1, TestUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
+      assertEquals(1, LRSUnit.all(tab(p, "Local"), Table.class, new Vector()).size());
    }
 
    @Test
